@@ -77,7 +77,7 @@ public class VendorVisitEdit extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		view = inflater.inflate(R.layout_2.fragment_vendor_visit_edit, container, false);
+		view = inflater.inflate(R.layout.fragment_vendor_visit_edit, container, false);
 		context = container.getContext();
 
 		controller = new DBController(context);
@@ -209,7 +209,7 @@ public class VendorVisitEdit extends Fragment {
 
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.product_selection_vendor);
+		dialog.setContentView(R.layout.product_selection_vendor);
 
 		FrameLayout dialogButton = (FrameLayout) dialog.findViewById(R.id.saveProduct);
 		FrameLayout cancelButton = (FrameLayout) dialog.findViewById(R.id.cancel);

@@ -53,7 +53,7 @@ public class VisualList extends Fragment{
     private ProgressDialog mProgressDialog;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view=inflater.inflate(R.layout_2.fragment_visual_list, container, false);
+        view=inflater.inflate(R.layout.fragment_visual_list, container, false);
         context=this.getContext();
         ds=new DBSelectMethods(new DBController(context));
         nsv=(LinearLayout)view.findViewById(R.id.cl);
@@ -85,7 +85,7 @@ public class VisualList extends Fragment{
         nsv.removeAllViews();
         int i=0;
         for(final VisualMasterBean bean:list){
-            View v= View.inflate(context,R.layout_2.visual_one_card,null);
+            View v= View.inflate(context,R.layout.visual_one_card,null);
             TextView pName=(TextView)v.findViewById(R.id.productName);
             TextView title=(TextView)v.findViewById(R.id.title);
             final ImageView action=(ImageView)v.findViewById(R.id.action);

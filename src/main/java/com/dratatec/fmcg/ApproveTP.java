@@ -84,8 +84,7 @@ public class ApproveTP extends Fragment {
         c1.set(year, month - 1, 1);
         Calendar c2 = new GregorianCalendar().getInstance();
         c2.set(year, month - 1, DateTool.getNoOfDays(month, year));
-        calendarView.setMaximumDate(c2);
-        calendarView.setMinimumDate(c1);
+        calendarView.state().edit().setMaximumDate(c2).setMinimumDate(c1).commit();
         tpId = ds.getTPId(empId, month, year);
         tpStatus = ds.getTPStatus(empId, month, year);
         //syncing Tp from Server

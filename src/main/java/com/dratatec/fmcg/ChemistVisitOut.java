@@ -65,7 +65,7 @@ public class ChemistVisitOut extends Fragment {
 	View view;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout_2.fragment_chemist_visit_out, container, false);
+		view = inflater.inflate(R.layout.fragment_chemist_visit_out, container, false);
 		context=container.getContext();
 		
 		controller = new DBController(context);
@@ -181,7 +181,7 @@ public class ChemistVisitOut extends Fragment {
 	void showProductDialog() {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.product_selection_vendor);
+		dialog.setContentView(R.layout.product_selection_vendor);
 		FrameLayout dialogButton=(FrameLayout)dialog.findViewById(R.id.saveProduct);
 		FrameLayout cancelButton=(FrameLayout)dialog.findViewById(R.id.cancel);
 		View close=dialog.findViewById(R.id.cp);
@@ -212,7 +212,7 @@ public class ChemistVisitOut extends Fragment {
 		ordMap=new HashMap<ProductBean,EditText>();
 		closingStock=new HashMap<String,TextView>();
 		for (int p = 0; p <pList.size(); p++) {
-					v =View.inflate(context, R.layout_2.item_list_order, null);
+					v =View.inflate(context, R.layout.item_list_order, null);
 					productName =(TextView)v.findViewById(R.id.itemName);
 					Qty25 =(TextView)v.findViewById(R.id.op);
 					pQty=(EditText)v.findViewById(R.id.qty);

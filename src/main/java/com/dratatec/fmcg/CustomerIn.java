@@ -54,7 +54,7 @@ public class CustomerIn extends Fragment {
 	 
 	    @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-	        view = inflater.inflate(R.layout_2.fragment_customer_in, container, false);
+	        view = inflater.inflate(R.layout.fragment_customer_in, container, false);
 			 Bundle args = getArguments();
 			 // A manager sees the list for the employee passed as "selectedEmp", and others see
 			 // their own. The rows written in saveCustomer always use Info.USER_ID.

@@ -51,7 +51,7 @@ public class CustomerOut extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view=inflater.inflate(R.layout_2.fragment_customer_out, container, false);
+        view=inflater.inflate(R.layout.fragment_customer_out, container, false);
         context=container.getContext();
         controller=new DBController(context);
         ds=new DBSelectMethods(controller);

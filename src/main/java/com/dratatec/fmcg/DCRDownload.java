@@ -36,7 +36,7 @@ public class DCRDownload extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout_2.fragment_dcrdownload, container, false);
+        view = inflater.inflate(R.layout.fragment_dcrdownload, container, false);
 
         context = container.getContext();
         controller = new DBController(context);

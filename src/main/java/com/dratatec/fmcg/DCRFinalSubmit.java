@@ -47,7 +47,7 @@ public class DCRFinalSubmit extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        view=inflater.inflate(R.layout_2.fragment_dcr_final_submit, container, false);
+        view=inflater.inflate(R.layout.fragment_dcr_final_submit, container, false);
         context=container.getContext();
         controller=new DBController(context);
         ds=new DBSelectMethods(controller);

@@ -77,7 +77,7 @@ public class DCRHomeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		view = inflater.inflate(R.layout_2.dcr_home, container, false);
+		view = inflater.inflate(R.layout.dcr_home, container, false);
 		context = container.getContext();
 		controller = new DBController(context);
 		ds = new DBSelectMethods(controller);

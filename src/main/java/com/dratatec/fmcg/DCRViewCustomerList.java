@@ -38,7 +38,7 @@ public class DCRViewCustomerList extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		view = inflater.inflate(R.layout_2.fragment_dcr_view_expense_list,
+		view = inflater.inflate(R.layout.fragment_dcr_view_expense_list,
 				container, false);
 		context = container.getContext();
 		controller = new DBController(context);

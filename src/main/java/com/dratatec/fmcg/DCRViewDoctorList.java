@@ -50,7 +50,7 @@ public class DCRViewDoctorList extends Fragment {
     LinearLayout noRecord;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout_2.fragment_dcr_view_doctor_list, container, false);
+		view = inflater.inflate(R.layout.fragment_dcr_view_doctor_list, container, false);
 		// The context comes from the container, so this fragment must be attached to a non-null
 		// parent view.
 		context=container.getContext();

@@ -41,7 +41,7 @@ public class DCRViewExpenseList extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container
     		, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout_2.fragment_dcr_view_expense_list
+        view = inflater.inflate(R.layout.fragment_dcr_view_expense_list
         		, container, false);
         // The container must be non-null, because the context is read from it.
         context=container.getContext();

@@ -51,7 +51,7 @@ public class DCRViewMeetingList extends Fragment {
     LinearLayout noRecord;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout_2.fragment_dcr_view_meeting_list, container, false);
+		view = inflater.inflate(R.layout.fragment_dcr_view_meeting_list, container, false);
 		context=container.getContext();
 		
 		controller=new DBController(context);

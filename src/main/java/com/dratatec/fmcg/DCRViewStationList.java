@@ -37,7 +37,7 @@ public class DCRViewStationList extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container
     		, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout_2.fragment_dcr_view_station_list
+        view = inflater.inflate(R.layout.fragment_dcr_view_station_list
         		, container, false);
         context=container.getContext();
         controller=new DBController(context);

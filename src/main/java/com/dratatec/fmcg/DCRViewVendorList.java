@@ -50,7 +50,7 @@ public class DCRViewVendorList extends Fragment {
     LinearLayout noRecord;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout_2.fragment_dcr_view_vendor_list, container, false);
+		view = inflater.inflate(R.layout.fragment_dcr_view_vendor_list, container, false);
 		context=container.getContext();
 		
 		controller=new DBController(context);

@@ -87,7 +87,7 @@ public class DoctorVisitOut extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view= inflater.inflate(R.layout_2.fragment_doctor_visit_out, container, false);
+		view= inflater.inflate(R.layout.fragment_doctor_visit_out, container, false);
 		context=container.getContext();
 		controller =new DBController(context);
 		ds=new DBSelectMethods(controller);
@@ -282,7 +282,7 @@ public class DoctorVisitOut extends Fragment {
 	{
 		final Dialog dialog=new Dialog(context);
 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    dialog.setContentView(R.layout_2.product_selection);
+	    dialog.setContentView(R.layout.product_selection);
 	    FrameLayout dialogButton=(FrameLayout)dialog.findViewById(R.id.saveProduct);
 	    FrameLayout cancelButton=(FrameLayout)dialog.findViewById(R.id.cancel);
 	    product=(Spinner)dialog.findViewById(R.id.product);
@@ -383,7 +383,7 @@ public class DoctorVisitOut extends Fragment {
 	{
 		final Dialog dialog=new Dialog(context);
 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    dialog.setContentView(R.layout_2.gift_selection);
+	    dialog.setContentView(R.layout.gift_selection);
 	    ((FrameLayout)dialog.findViewById(R.id.cp)).setOnClickListener(new DialogCloseClickListener(dialog));
 	    FrameLayout dialogButton=(FrameLayout)dialog.findViewById(R.id.saveGift);
 	    FrameLayout cancelButton=(FrameLayout)dialog.findViewById(R.id.cancel);

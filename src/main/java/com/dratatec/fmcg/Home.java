@@ -229,7 +229,7 @@ public class Home extends FragmentActivity {
             tpStatus.setText("TP Approved");
             // Today's row of the approved plan is found by the first "-" field of CURRENT_DATE,
             // the same value shown in dt.
-            HashMap<String, String> map = ds.getOneDayTP(Info.USER_ID, tpId, Info.CURRENT_DATE.split("-")[0], Info.INFO.APPROVED);
+            Map<String, String> map = ds.getOneDayTP(Info.USER_ID, tpId, Info.CURRENT_DATE.split("-")[0], Info.INFO.APPROVED);
             todayTP.setText(map.get("station_name"));
         } else if (ds.getTPStatus(Info.USER_ID, tpId) == 3) {
             tpStatus.setText("TP Sent For Approval");

@@ -25,7 +25,7 @@ import com.dratatec.fmcg.db.DBSelectMethods;
 import com.dratatec.fmcg.dialogs.BroadcastDialog;
 import com.squareup.picasso.Picasso;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Fragment form of the Home dashboard with the same date header, DCR tile and tour-plan status but
@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
         } else if (ds.getTPStatus(Info.USER_ID, tpId) == 1) {
             tpStatus.setText("TP Approved");
             // Today's approved row is looked up by the first "-" field of CURRENT_DATE.
-            HashMap<String, String> map = ds.getOneDayTP(Info.USER_ID, tpId, Info.CURRENT_DATE.split("-")[0], Info.INFO.APPROVED);
+            Map<String, String> map = ds.getOneDayTP(Info.USER_ID, tpId, Info.CURRENT_DATE.split("-")[0], Info.INFO.APPROVED);
             todayTP.setText(map.get("station_name"));
         } else if (ds.getTPStatus(Info.USER_ID, tpId) == 3) {
             tpStatus.setText("TP Sent For Approval");

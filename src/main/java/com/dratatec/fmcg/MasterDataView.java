@@ -77,7 +77,7 @@ public class MasterDataView extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        view = inflater.inflate(R.layout_2.activity_master_data_view2, container, false);
+        view = inflater.inflate(R.layout.activity_master_data_view2, container, false);
         // The context comes from the container, so this fragment must be inflated into a parent; a
         // null container throws here.
         context = container.getContext();
@@ -273,7 +273,7 @@ public class MasterDataView extends Fragment {
     public void areaDialogView() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_station_list);
+        dialog.setContentView(R.layout.fragment_station_list);
         // The dialog takes the full Info.WIDTH and 90% of Info.HEIGHT. Multiplying before dividing
         // keeps integer precision: 1280 * 90 / 100 = 1152, while 1280 / 100 * 90 = 1080.
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT * 90) / 100);
@@ -295,7 +295,7 @@ public class MasterDataView extends Fragment {
     public void clientDialogView() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_doctor_list_view);
+        dialog.setContentView(R.layout.fragment_doctor_list_view);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT * 90) / 100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
         // Emptiness is judged by the header list. listDataHeader and listDataChild are shared
@@ -322,7 +322,7 @@ public class MasterDataView extends Fragment {
     public void vendorDialogView() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_vendor_list_view);
+        dialog.setContentView(R.layout.fragment_vendor_list_view);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT * 90) / 100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
         if (vList.getListDataHeader() != null && vList.getListDataHeader().size() != 0) {
@@ -346,7 +346,7 @@ public class MasterDataView extends Fragment {
     public void customerDialogView() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_customer_list_view);
+        dialog.setContentView(R.layout.fragment_customer_list_view);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT * 90) / 100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
         if (cList.getListDataHeader() != null && cList.getListDataHeader().size() != 0) {
@@ -369,7 +369,7 @@ public class MasterDataView extends Fragment {
     public void productDialogView() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_product_list_view);
+        dialog.setContentView(R.layout.fragment_product_list_view);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT * 90) / 100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
         if(products!=null && products.size()!=0) {
@@ -385,7 +385,7 @@ public class MasterDataView extends Fragment {
     public void giftDialogView() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_gift_list_view);
+        dialog.setContentView(R.layout.fragment_gift_list_view);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT * 90) / 100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
         if(gift!=null && gift.size()!=0) {

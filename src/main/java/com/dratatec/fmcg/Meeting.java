@@ -45,7 +45,7 @@ public class Meeting extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout_2.fragment_meeting, container, false);
+        view = inflater.inflate(R.layout.fragment_meeting, container, false);
         context = container.getContext();
         controller = new DBController(context);
         ds = new DBSelectMethods(controller);

@@ -14,7 +14,7 @@ public class OtherDayDCR extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState){
-        View view=inflater.inflate(R.layout_2.fragment_other_day_dcr, container, false);
+        View view=inflater.inflate(R.layout.fragment_other_day_dcr, container, false);
         return view;
     }
 }

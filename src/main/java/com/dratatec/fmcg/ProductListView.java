@@ -31,7 +31,7 @@ public class ProductListView extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout_2.fragment_product_list_view, container, false);
+        view = inflater.inflate(R.layout.fragment_product_list_view, container, false);
         context=container.getContext();
         controller=new DBController(context);
         ds=new DBSelectMethods(controller);

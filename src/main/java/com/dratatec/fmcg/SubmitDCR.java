@@ -64,7 +64,7 @@ public class SubmitDCR extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout_2.fragment_submit_dcr, container,false);
+		view = inflater.inflate(R.layout.fragment_submit_dcr, container,false);
 		context =  container.getContext();
 		controller = new DBController(context);
 		di = new DBInsertMethods(controller);

@@ -13,7 +13,7 @@ public class SubmitExpense extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout_2.fragment_submit_expense,container, false);
+		View view = inflater.inflate(R.layout.fragment_submit_expense,container, false);
 		return view;
 	}
 }

@@ -53,7 +53,7 @@ public class SubmitTPFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.fragment_submit_tp_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_submit_tp_list, container, false);
         context = container.getContext();
         controller = new DBController(context);
         ds = new DBSelectMethods(controller);
@@ -79,7 +79,7 @@ public class SubmitTPFragment extends Fragment {
         MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         Calendar c1 = GregorianCalendar.getInstance();
         c1.set(Basic.cYear, Basic.cMonth - 1, 1);
-        calendarView.setMinimumDate(c1);
+        calendarView.state().edit().setMinimumDate(c1).commit();
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
@@ -90,7 +90,7 @@ public class SubmitTPFragment extends Fragment {
                 tpStatus = ds.getTPStatus(empId, month, year);
                 int date = calendarDay.getDay();
                 TPDialogs tpDialog = new TPDialogs(context, empId);
-                Dialog d = tpDialog.submitTPDialog(Basic.dayName.get(cl.get(Calendar.DAY_OF_WEEK)), calendarDay.getDay(), month, year);
+                Dialog d = tpDialog.submitTPDialog(Basic.dayName.get(cl.get(Calendar.DAY_OF_WEEK) - 1), calendarDay.getDay(), month, year);
                 if (d == null) {
                     Toast.makeText(context, "No Record Found.", Toast.LENGTH_SHORT).show();
                     return;
@@ -168,7 +168,7 @@ public class SubmitTPFragment extends Fragment {
         if (tpId != null) {
             TPSubmitServerBean tp = ds.getSubmittedTP(empId, month, year);
             for (int i = 0; i < tp.day.size(); i++) {
-                View card = View.inflate(context, R.layout_2.tp_card, null);
+                View card = View.inflate(context, R.layout.tp_card, null);
                 TextView date = (TextView) card.findViewById(R.id.date);
                 date.setText(tp.date.get(i) + " - " + Basic.jdMonth.get(Integer.parseInt(tp.month)).substring(0, 3) + " - " + tp.year);
                 TextView cardTitle = (TextView) card.findViewById(R.id.area);

@@ -41,7 +41,7 @@ public class TPHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        view = inflater.inflate(R.layout_2.fragment_tp_home_list, container, false);
+        view = inflater.inflate(R.layout.fragment_tp_home_list, container, false);
         context = container.getContext();
         controller = new DBController(context);
         ds = new DBSelectMethods(controller);

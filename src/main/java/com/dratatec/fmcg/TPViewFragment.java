@@ -64,7 +64,7 @@ public class TPViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.fragment_tp_view_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_tp_view_list, container, false);
         context = container.getContext();
 
         controller = new DBController(context);
@@ -174,7 +174,7 @@ public class TPViewFragment extends Fragment {
             // The loop is driven by the size of tp.day, so tp.date, tp.stationName and tp.remark
             // must each hold at least that many entries.
             for (int i = 0; i < tp.day.size(); i++) {
-                View card = View.inflate(context, R.layout_2.tp_card, null);
+                View card = View.inflate(context, R.layout.tp_card, null);
                 TextView date = (TextView) card.findViewById(R.id.date);
                 // tp.month must parse as an int key into Basic.jdMonth, and that name needs at
                 // least three characters for substring. The text reads "day - first three letters

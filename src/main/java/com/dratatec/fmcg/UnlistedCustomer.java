@@ -52,7 +52,7 @@ public class UnlistedCustomer extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        view = inflater.inflate(R.layout_2.fragment_unlisted_customer, container, false);
+        view = inflater.inflate(R.layout.fragment_unlisted_customer, container, false);
         context = container.getContext();
         controller = new DBController(context);
         ds = new DBSelectMethods(controller);

@@ -100,7 +100,7 @@ public class UnlistedDoctor extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			final Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout_2.fragment_unlisted_doctor, container,
+		view = inflater.inflate(R.layout.fragment_unlisted_doctor, container,
 				false);
 		context = container.getContext();
 		controller = new DBController(context);
@@ -333,7 +333,7 @@ public class UnlistedDoctor extends Fragment {
 	void showProductDialog() {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.product_selection);
+		dialog.setContentView(R.layout.product_selection);
 		FrameLayout dialogButton = (FrameLayout) dialog
 				.findViewById(R.id.saveProduct);
 		FrameLayout cancelButton = (FrameLayout) dialog
@@ -444,7 +444,7 @@ public class UnlistedDoctor extends Fragment {
 	void showGiftDialog() {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.gift_selection);
+		dialog.setContentView(R.layout.gift_selection);
 		FrameLayout dialogButton = (FrameLayout) dialog
 				.findViewById(R.id.saveGift);
 		FrameLayout cancelButton = (FrameLayout) dialog

@@ -57,7 +57,7 @@ public class TPSubmitAdapter extends BaseAdapter {
         // используем созданные, но не используемые view
         View view = convertView;
         if (view == null) {
-            view = lInflater.inflate(R.layout_2.tp_station_list, parent, false);
+            view = lInflater.inflate(R.layout.tp_station_list, parent, false);
         }
 
         TPStationBean p = getProduct(position);

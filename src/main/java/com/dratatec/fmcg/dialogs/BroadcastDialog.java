@@ -44,7 +44,7 @@ public class BroadcastDialog
 	public Dialog showMessageDialog()	{
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.broadcast_msg);
+		dialog.setContentView(R.layout.broadcast_msg);
 		dialog.getWindow().setLayout(Info.WIDTH, Info.HEIGHT);
 		dialog.findViewById(R.id.cp).setOnClickListener(new DialogCloseClickListener(dialog));
 		LinearLayout nsv = (LinearLayout)dialog.findViewById(R.id.cl); 
@@ -52,7 +52,7 @@ public class BroadcastDialog
 				  ds.getMessageList();
 		if(list!=null&&list.size()!=0)		{
 			for(int i=0;i<list.size();i++)			{
-				View card = View.inflate(context,R.layout_2.broadcast_msg_card, null);
+				View card = View.inflate(context,R.layout.broadcast_msg_card, null);
 				
 				TextView sub=(TextView)card.findViewById(R.id.subject);
 				

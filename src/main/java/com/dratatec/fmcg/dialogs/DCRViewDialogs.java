@@ -77,7 +77,7 @@ public class DCRViewDialogs {
     public Dialog areaDialogView(){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_dcr_view_station_list);
+        dialog.setContentView(R.layout.fragment_dcr_view_station_list);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
@@ -100,7 +100,7 @@ public class DCRViewDialogs {
     public Dialog clientDialogView(){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_dcr_view_doctor_list);
+        dialog.setContentView(R.layout.fragment_dcr_view_doctor_list);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
@@ -122,7 +122,7 @@ public class DCRViewDialogs {
     public Dialog partyDialogView(final FragmentManager manager){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_dcr_view_vendor_list);
+        dialog.setContentView(R.layout.fragment_dcr_view_vendor_list);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
@@ -144,7 +144,7 @@ public class DCRViewDialogs {
     public Dialog customerDialogView(final FragmentManager manager){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_dcr_view_doctor_list);
+        dialog.setContentView(R.layout.fragment_dcr_view_doctor_list);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
@@ -166,7 +166,7 @@ public class DCRViewDialogs {
     public Dialog giftDialogView(){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_dcr_view_gift_list);
+        dialog.setContentView(R.layout.fragment_dcr_view_gift_list);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
@@ -186,7 +186,7 @@ public class DCRViewDialogs {
 
     public Dialog pobDialogView(){
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.dcr_pob_report);
+        dialog.setContentView(R.layout.dcr_pob_report);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
         final TextView totalPOB = (TextView) dialog.findViewById(R.id.totalPOB);
@@ -226,7 +226,7 @@ public class DCRViewDialogs {
         double totalPOBAmt = 0;
 
         for (Map.Entry<String, List<ProductPOBBean>> entry : pobList.entrySet()) {
-            View card = View.inflate(context, R.layout_2.dcr_pob_report_card, null);
+            View card = View.inflate(context, R.layout.dcr_pob_report_card, null);
             TextView vendorDetails = (TextView) card.findViewById(R.id.vendorDetails);
             vendorDetails.setText(nameList.get(entry.getKey()));
 
@@ -381,7 +381,7 @@ public class DCRViewDialogs {
     public Dialog meetingDialogView(){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_dcr_view_meeting_list);
+        dialog.setContentView(R.layout.fragment_dcr_view_meeting_list);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
@@ -404,7 +404,7 @@ public class DCRViewDialogs {
     public Dialog expenseDialogView(){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.fragment_dcr_view_expense_list);
+        dialog.setContentView(R.layout.fragment_dcr_view_expense_list);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
@@ -429,7 +429,7 @@ public class DCRViewDialogs {
     public Dialog onlineDialogView(){
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout_2.activity_dcrweb_view);
+        dialog.setContentView(R.layout.activity_dcrweb_view);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 

@@ -32,7 +32,7 @@ public class RCPADialog {
     public Dialog showRCPADialog(){
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setLayout(Info.WIDTH, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dialog.setContentView(R.layout_2.rcpa_dialog);
+        dialog.setContentView(R.layout.rcpa_dialog);
         dialog.findViewById(R.id.cp).setOnClickListener(new DialogCloseClickListener(dialog));
 
         return dialog;

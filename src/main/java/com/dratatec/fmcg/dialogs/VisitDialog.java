@@ -86,7 +86,7 @@ public class VisitDialog {
 	public Dialog clientVisitDialog() {
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.fragment_doctor_visit_in);
+		dialog.setContentView(R.layout.fragment_doctor_visit_in);
 		// Multiplying before dividing keeps precision in integer math. With HEIGHT 1280 this gives
 		// 1152, while 90*(1280/100) would give 1080.
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
@@ -140,7 +140,7 @@ public class VisitDialog {
 	public Dialog retailerVisitDialog(final FragmentManager manager) {
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.fragment_chemist_visit_in);
+		dialog.setContentView(R.layout.fragment_chemist_visit_in);
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
 		// This type string must match the one passed to saveVendor below, or visits are saved
 		// under a different type than the list shows.
@@ -187,7 +187,7 @@ public class VisitDialog {
 	public Dialog partyVisitDialog(final FragmentManager manager) {
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.fragment_stockist_visit_in);
+		dialog.setContentView(R.layout.fragment_stockist_visit_in);
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
 		// "party" must match the type given to saveVendor below.
 		final VendorVisitInList dList =new VendorVisitInList(controller, empId, "party");
@@ -233,7 +233,7 @@ public class VisitDialog {
 	public Dialog travelExpenseDialog() {
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.travel_expense_dialog);
+		dialog.setContentView(R.layout.travel_expense_dialog);
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
 		ClickListener cl= new ClickListener(dialog);
 		dialog.findViewById(R.id.cp).setOnClickListener(cl);
@@ -321,7 +321,7 @@ public class VisitDialog {
 	public Dialog customerVisitDialog() {
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.fragment_customer_in);
+		dialog.setContentView(R.layout.fragment_customer_in);
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
 		// The selected label is used both to filter the customer list and as the type saved with
 		// the visit.
@@ -392,7 +392,7 @@ public class VisitDialog {
 
 	public Dialog visualDialog(final String viewerId, final String viewerType, final String dcrId) {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.visual_dialog);
+		dialog.setContentView(R.layout.visual_dialog);
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
 
 		dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
@@ -402,7 +402,7 @@ public class VisitDialog {
 		nsv.removeAllViews();
 		int i=0;
 		for (VisualMasterBean bean : list) {
-			final View items = View.inflate(context, R.layout_2.visual_one_card, null);
+			final View items = View.inflate(context, R.layout.visual_one_card, null);
 			final TextView pName = (TextView) items.findViewById(R.id.productName);
 			final TextView title = (TextView) items.findViewById(R.id.title);
 			final ImageView action = (ImageView) items.findViewById(R.id.action);
@@ -450,7 +450,7 @@ public class VisitDialog {
 
 	public Dialog visualEndDialog(String viewerId) {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.visual_feedback_dialog);
+		dialog.setContentView(R.layout.visual_feedback_dialog);
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
 
 		dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
@@ -459,7 +459,7 @@ public class VisitDialog {
 
 	public Dialog cancelDialog() {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout_2.cancel_remarks_dialog);
+		dialog.setContentView(R.layout.cancel_remarks_dialog);
 		// Height wraps the content, unlike the other dialogs, which take 90% of Info.HEIGHT.
 		dialog.getWindow().setLayout(Info.WIDTH, LayoutParams.WRAP_CONTENT);
 

@@ -1,0 +1,7 @@
+package com.dratatec.fmcg.adapter;
+
+/**
+ * Type of the unused listAdapter field of TPViewFragment and ApproveTP.
+ */
+public class TPViewAdapter {
+}
