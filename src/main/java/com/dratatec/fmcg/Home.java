@@ -25,6 +25,7 @@ import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.dratatec.fmcg.async.DCRAsync;
 import com.dratatec.fmcg.async.DownloadProfileImage;
+import com.dratatec.fmcg.async.MasterDataSync;
 import com.dratatec.fmcg.config.Basic;
 import com.dratatec.fmcg.config.DateTool;
 import com.dratatec.fmcg.config.Info;
@@ -240,6 +241,8 @@ public class Home extends FragmentActivity {
         }
 
         if (Info.SYNC_M_DATA) {
+            new MasterDataSync(context).execute();
+            Info.SYNC_M_DATA = false;
         }
         // The profile image download and the daily task run only when a connection is present.
         // Offline, the screen shows only local data.
