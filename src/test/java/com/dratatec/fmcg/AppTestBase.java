@@ -1,6 +1,5 @@
 package com.dratatec.fmcg;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -107,9 +106,5 @@ public abstract class AppTestBase {
         Home home = logIn(start, "1234");
         waitForToast("Data synchronization done.");
         return home;
-    }
-
-    public static <T extends Activity> T activity(T a) {
-        return a;
     }
 }
