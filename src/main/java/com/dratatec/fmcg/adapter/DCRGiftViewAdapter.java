@@ -3,11 +3,9 @@ package com.dratatec.fmcg.adapter;
 import ajs.server.bean.DCRGiftListBean;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.dratatec.fmcg.R;
@@ -20,29 +18,16 @@ import java.util.List;
  * Expandable list of the gifts in one DCR: each group is a recipient, its children the gifts
  * stored in the map under that same header bean.
  */
-public class DCRGiftViewAdapter extends BaseExpandableListAdapter {
-
-    private Context _context;
-    private List<DCRGiftListBean> _listDataHeader; // header titles
-    // child data in format of header title, child title
-    private HashMap<DCRGiftListBean, List<DCRGivenGiftBean>> _listDataChild;
+public class DCRGiftViewAdapter extends HeaderListAdapter<DCRGiftListBean, DCRGivenGiftBean> {
 
     public DCRGiftViewAdapter(Context context, List<DCRGiftListBean> listDataHeader,
                               HashMap<DCRGiftListBean, List<DCRGivenGiftBean>> listChildData) {
-        this._context = context;
-        this._listDataHeader = listDataHeader;
-        this._listDataChild = listChildData;
+        super(context, listDataHeader, listChildData);
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
+    protected String groupText(DCRGiftListBean group) {
+        return group.getGivenToName();
     }
 
     @Override
@@ -64,54 +49,4 @@ public class DCRGiftViewAdapter extends BaseExpandableListAdapter {
         qty.setText(childText.getQty() != null && !"null".equals(childText.getQty()) && !"".equals(childText.getQty()) ? " : " + childText.getQty() : " : 0");
         return convertView;
     }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return this._listDataHeader.get(groupPosition);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return this._listDataHeader.size();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded,
-                             View convertView, ViewGroup parent) {
-        DCRGiftListBean headerTitle = (DCRGiftListBean) getGroup(groupPosition);
-
-        if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(android.R.layout.simple_expandable_list_item_1, null);
-        }
-
-        TextView lblListHeader = (TextView) convertView.findViewById(android.R.id.text1);
-        lblListHeader.setTypeface(null, Typeface.BOLD);
-        lblListHeader.setText(headerTitle.getGivenToName());
-
-        return convertView;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
 }

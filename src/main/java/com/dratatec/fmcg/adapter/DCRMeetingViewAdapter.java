@@ -1,113 +1,30 @@
 package com.dratatec.fmcg.adapter;
 
 import ajs.server.bean.DCRMeetingListBean;
+import com.dratatec.fmcg.bean.DCRMeetingWithBean;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
-
-import com.dratatec.fmcg.bean.DCRMeetingWithBean;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Expandable list of the meetings in one DCR: each group is a meeting subject, its children the
- * people met, stored in the map under that same header bean.
+ * Expandable list of the meetings in one DCR: each group is a meeting subject, its children the people met, stored in the map under that same header bean.
  */
-public class DCRMeetingViewAdapter extends BaseExpandableListAdapter {
-
-    private Context _context;
-    private List<DCRMeetingListBean> _listDataHeader; // header titles
-    // child data in format of header title, child title
-    private HashMap<DCRMeetingListBean, List<DCRMeetingWithBean>> _listDataChild;
+public class DCRMeetingViewAdapter extends HeaderListAdapter<DCRMeetingListBean, DCRMeetingWithBean> {
 
     public DCRMeetingViewAdapter(Context context, List<DCRMeetingListBean> listDataHeader,
-                                 HashMap<DCRMeetingListBean, List<DCRMeetingWithBean>> listChildData) {
-        this._context = context;
-        this._listDataHeader = listDataHeader;
-        this._listDataChild = listChildData;
+            HashMap<DCRMeetingListBean, List<DCRMeetingWithBean>> listChildData) {
+        super(context, listDataHeader, listChildData);
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+    protected String groupText(DCRMeetingListBean group) {
+        return group.getSubject() + ((group.getRemarks() != null && !"null".equals(group.getRemarks()) && !"".equals(group.getRemarks())) ? " : " + group.getRemarks() : "");
     }
 
     @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
+    protected String childText(DCRMeetingWithBean child) {
+        return child.getMeetingWithName();
     }
-
-    @Override
-    public View getChildView(int groupPosition, final int childPosition,
-                             boolean isLastChild, View convertView, ViewGroup parent) {
-
-        final DCRMeetingWithBean childText = (DCRMeetingWithBean) getChild(groupPosition, childPosition);
-
-        if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(android.R.layout.simple_list_item_1, null);
-        }
-
-        TextView txtListChild = (TextView) convertView.findViewById(android.R.id.text1);
-        txtListChild.setText(childText.getMeetingWithName());
-        return convertView;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return this._listDataHeader.get(groupPosition);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return this._listDataHeader.size();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded,
-                             View convertView, ViewGroup parent) {
-        DCRMeetingListBean headerTitle = (DCRMeetingListBean) getGroup(groupPosition);
-
-        if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(android.R.layout.simple_expandable_list_item_1, null);
-        }
-
-        TextView lblListHeader = (TextView) convertView.findViewById(android.R.id.text1);
-        lblListHeader.setTypeface(null, Typeface.BOLD);
-        lblListHeader.setText(headerTitle.getSubject() + ((headerTitle.getRemarks() != null && !"null".equals(headerTitle.getRemarks()) && !"".equals(headerTitle.getRemarks())) ? " : " + headerTitle.getRemarks() : ""));
-
-        return convertView;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
 }
