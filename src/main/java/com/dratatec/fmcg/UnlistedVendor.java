@@ -272,8 +272,7 @@ public class UnlistedVendor extends Fragment {
                         values.put("remarks", "");
                         values.put("given_to_id", vendorId);
 
-                        // type is assigned only in vendorOut. While it is still null, neither
-                        // branch matches and given_To_type is not put.
+                        type = vType.getSelectedItem().toString();
                         if ("Retailer".equalsIgnoreCase(type))
                             values.put("given_To_type", "2");
                         else if ("Party".equalsIgnoreCase(type))

@@ -111,7 +111,7 @@ public class DCRDAO {
 				lValues.put("emp_id", Info.USER_ID);
 				lValues.put("visited_to_id", bean.getDoctorId());
 				// visited_to_type tells the shared location table the kind of visit: 1 for
-				// doctors, 2 for vendors, 4 for customers.
+				// doctors, 2 for retailers, 3 for parties, 4 for customers.
 				lValues.put("visited_to_type", "1");
 				lValues.put("in_latitude", lat);
 				lValues.put("in_longitude", lon);
@@ -188,7 +188,7 @@ public class DCRDAO {
 				lValues.put("dcr_id", dcrId);
 				lValues.put("emp_id", Info.USER_ID);
 				lValues.put("visited_to_id", bean.getVendorId());
-				lValues.put("visited_to_type", "2");
+				lValues.put("visited_to_type", "Retailer".equals(type) ? "2" : "3");
 				lValues.put("in_latitude", lat);
 				lValues.put("in_longitude", lon);
 				lValues.put("out_latitude", "");

@@ -857,9 +857,9 @@ public class DBSelectMethods {
 				bean.setRentAmount(cursor.getDouble(14));
 				bean.setSaleAmount(cursor.getDouble(15));
 				bean.setPaidAmount(cursor.getDouble(16));
-				bean.setIsList(cursor.getInt(17));
-				bean.setSignature(cursor.getString(18));
-				bean.setImage(cursor.getString(19));
+				bean.setIsList(cursor.getInt(18));
+				bean.setSignature(cursor.getString(19));
+				bean.setImage(cursor.getString(20));
 				doctor.add(bean);
 			} while (cursor.moveToNext());
 		}

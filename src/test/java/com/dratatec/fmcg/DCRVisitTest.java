@@ -1,0 +1,352 @@
+package com.dratatec.fmcg;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import ajs.server.bean.DCRLocationListBean;
+import ajs.server.bean.DCRVendorListBean;
+
+import com.dratatec.fmcg.adapter.VisitMenuAdapter;
+import com.dratatec.fmcg.bean.VendorListBean;
+import com.dratatec.fmcg.bean.VisitMenuBean;
+import com.dratatec.fmcg.config.Basic;
+import com.dratatec.fmcg.config.Info;
+import com.dratatec.fmcg.config.Sender;
+import com.dratatec.fmcg.db.DBController;
+import com.dratatec.fmcg.db.DBInsertMethods;
+import com.dratatec.fmcg.db.DBSelectMethods;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The day's report: submitting it and the visits, meeting and expenses of the visit menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DCRVisitTest extends AppTestBase {
+
+    Home home;
+    DBSelectMethods ds;
+    String dcrId;
+
+    @Test
+    public void submitDCRNeedsASentPlanThenStoresTheWorkingDay() {
+        start();
+        click(R.id.dcrTypeWorking);
+        click(R.id.save);
+        assertEquals("Kindly submit your tour program before submit DCR.", ShadowToast.getTextOfLatestToast());
+        HashMap<String, String> tp = plan("0");
+        click(R.id.save);
+        assertEquals("Your tour program is not approved, Kindly contact your manager or admin.", ShadowToast.getTextOfLatestToast());
+        tp.put("approval_status", "3");
+        new DBInsertMethods(new DBController(home)).updateTPStatus(tp);
+        type(R.id.mReading, "1200");
+        Info.CAPTURED_IMAGE = "meter.jpg";
+        click(R.id.dYes);
+        click(R.id.save);
+        choose(0);
+        choose(0);
+        choose(1);
+        assertEquals("[Add Visits]", text(R.id.text1));
+        dcrId = ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE);
+        assertEquals("Working", ds.getDCRMaster(Info.USER_ID, Info.CURRENT_DATE).get("day_type"));
+        assertEquals(2, ds.getDCRStation(Info.USER_ID, dcrId).size());
+        assertEquals(1200, ds.getPendingDCRTravelExpense(Info.USER_ID, dcrId).getStartingKM());
+        assertEquals("meter.jpg", ds.getPendingDCRTravelExpense(Info.USER_ID, dcrId).getStartingImage());
+        assertEquals(2, ds.getRetailerList(Info.USER_ID).size());
+        assertEquals(Arrays.asList("Retailer In", "Party In", "Un-Listed Party/Retailer", "Meeting", "Expense", "Traveling Expense"), menuTitles(menu()));
+    }
+
+    @Test
+    public void meetingDayNeedsRemarksThenMeetingAndExpense() {
+        start();
+        plan("1");
+        click(R.id.save);
+        assertEquals("Please Select Working Type", ShadowToast.getTextOfLatestToast());
+        click(R.id.dcrTypeMeeting);
+        click(R.id.save);
+        assertEquals("Please Enter Remarks.", ShadowToast.getTextOfLatestToast());
+        type(R.id.dcrRemarks, "Area review");
+        click(R.id.save);
+        assertEquals("[Add Visits]", text(R.id.text1));
+        dcrId = ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE);
+        assertEquals("Meeting", ds.getDCRMaster(Info.USER_ID, Info.CURRENT_DATE).get("day_type"));
+        ListView m = menu();
+        assertEquals(Arrays.asList("Meeting", "Expense", "Traveling Expense"), menuTitles(m));
+        pick(m, "Meeting");
+        click(R.id.save);
+        assertEquals("Please Select Meeting Members.", ShadowToast.getTextOfLatestToast());
+        ListView members = (ListView) view(R.id.lvMain);
+        for (int i = 0; i < 2; i++) {
+            members.getAdapter().getView(i, null, members).findViewById(R.id.cbBox).performClick();
+        }
+        click(R.id.save);
+        assertEquals("Please Enter Meeting Subject.", ShadowToast.getTextOfLatestToast());
+        type(R.id.meetingSubject, "Sales review");
+        click(R.id.save);
+        assertEquals("Please Enter Meeting Remarks.", ShadowToast.getTextOfLatestToast());
+        type(R.id.meetingRemarks, "Targets set");
+        click(R.id.save);
+        assertEquals(2, ds.getDCRMeeting(Info.USER_ID, dcrId).size());
+        assertEquals("Sales review", ds.getDCRMeeting(Info.USER_ID, dcrId).get(1).getSubject());
+
+        pick(menu(), "Expense");
+        row(R.id.il, "Daily Allowance", "300");
+        row(R.id.il, "Mobile Bill", "150.5");
+        click(R.id.save);
+        assertEquals("Expense Saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ds.getDCRExpense(Info.USER_ID, dcrId).size());
+        Info.DCR_VIEW_DATE = Info.CURRENT_DATE;
+        Sender.sendTo(new DCRViewExpenseList(), home.getSupportFragmentManager().beginTransaction(), null, false);
+        idle();
+        assertEquals(2, ((ListView) view(R.id.lvMain)).getAdapter().getCount());
+    }
+
+    @Test
+    public void partyThenRetailerVisitsWithStockOutAndDelete() {
+        workingDay();
+        pick(menu(), "Party In");
+        vendor("Shree Medical Agencies");
+        assertEquals("Shree Medical Agencies", text(R.id.vendorName));
+        click(R.id.delete);
+        confirm();
+        assertNull(ds.getPendingDCRVendor(Info.USER_ID, dcrId).getVendorId());
+
+        pick(menu(), "Party In");
+        vendor("Shree Medical Agencies");
+        click(R.id.nProduct);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.il), "Paracip 500 (10 Tabs)", "10");
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveProduct).performClick();
+        type(R.id.vendorPOB, "500");
+        setLocation(18.60, 73.90);
+        click(R.id.out);
+        assertEquals(10, (int) ds.getOpeningStockMap("V101").get("P100"));
+        assertEquals(1, ds.getDCRProduct(Info.USER_ID, dcrId, "V101", 3).size());
+        List<DCRLocationListBean> loc = ds.getDCRLocation(Info.USER_ID, dcrId, 3);
+        assertEquals("18.6", f(loc.get(loc.size() - 1), "outLatitude"));
+
+        pick(menu(), "Retailer In");
+        vendor("Apollo Medicals");
+        click(R.id.delete);
+        confirm();
+        assertNull(ds.getPendingDCRVendor(Info.USER_ID, dcrId).getVendorId());
+        assertEquals(0, ds.getDCRLocation(Info.USER_ID, dcrId, 2).size());
+
+        pick(menu(), "Retailer In");
+        vendor("Hadapsar Chemists");
+        click(R.id.nProduct);
+        View stock = row(ShadowDialog.getLatestDialog().findViewById(R.id.il), "Paracip 500 (10 Tabs)", "3");
+        assertEquals("10", ((TextView) stock.findViewById(R.id.op)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveProduct).performClick();
+        type(R.id.vendorPOB, "250");
+        type(R.id.vendorRemarks, "Weekly order");
+        Info.CAPTURED_IMAGE = "shop.jpg";
+        Info.SIGNATURE_VISITED = "c2lnbg==";
+        Info.UPDATED_LATITUDE = 18.61;
+        Info.UPDATED_LONGITUDE = 73.91;
+        click(R.id.out);
+        assertEquals(7, (int) ds.getOpeningStockMap("V101").get("P100"));
+        assertEquals("37.5", ds.getDCRProduct(Info.USER_ID, dcrId, "V103", 2).get(0).getPob());
+        DCRVendorListBean v = ds.getDCRVendor(Info.USER_ID, dcrId).get(1);
+        assertEquals(Arrays.asList("V103", "250.0", "Weekly order", "c2lnbg==", "shop.jpg"),
+                Arrays.asList(v.getVendorId(), v.getPob(), v.getRemarks(), f(v, "signature"), f(v, "image")));
+        assertEquals("18.6", f(ds.getDCRLocation(Info.USER_ID, dcrId, 2).get(0), "outLatitude"));
+        assertEquals("18.61", f(ds.getUpdatedLocationList(dcrId).get(0), "latitude"));
+        assertEquals("2", text(R.id.c22));
+    }
+
+    @Test
+    public void unlistedRetailerVisitWithItsFormProductsAndOut() {
+        workingDay();
+        pick(menu(), "Un-Listed Party/Retailer");
+        click(R.id.out);
+        assertEquals("Please Enter Retailer/Party Name", ShadowToast.getTextOfLatestToast());
+        type(R.id.vName, "Om Medicos");
+        click(R.id.out);
+        assertEquals("Please Enter Station Name", ShadowToast.getTextOfLatestToast());
+        type(R.id.stationName, "Kharadi");
+        type(R.id.contactPerson, "Om Patil");
+        click(R.id.nProduct);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.il), "Amoxil 250 (15 Caps)", "2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveProduct).performClick();
+        click(R.id.vProduct);
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        click(R.id.yes);
+        type(R.id.vendorPOB, "90");
+        click(R.id.out);
+        DCRVendorListBean v = ds.getDCRVendor(Info.USER_ID, dcrId).get(0);
+        assertEquals(Arrays.asList("Om Medicos", "Kharadi", "Om Patil", "Retailer", "90.0", "0"),
+                Arrays.asList(v.getVendorName(), f(v, "stationName"), f(v, "contactPerson"), v.getVendorType(), v.getPob(), f(v, "isList")));
+        assertEquals(1, ds.getDCRProduct(Info.USER_ID, dcrId, v.getVendorId(), 2).size());
+        assertEquals("18.52", f(ds.getDCRLocation(Info.USER_ID, dcrId, 2).get(0), "outLatitude"));
+    }
+
+    /** Signed in as amit, on SubmitDCR opened from DCR home. */
+    void start() {
+        Info.CAPTURED_IMAGE = null;
+        home = signedIn("amit", "amit@123");
+        ds = new DBSelectMethods(new DBController(home));
+        home.findViewById(R.id.f1).performClick();
+        idle();
+        click(R.id.submitDCR);
+    }
+
+    /** This month's tour plan in that approval status (0 new, 1 approved, 3 sent), stored as the TP screens store it. */
+    HashMap<String, String> plan(String status) {
+        HashMap<String, String> tp = new HashMap<>();
+        tp.put("emp_id", Info.USER_ID);
+        tp.put("s_month", "" + Basic.cMonth);
+        tp.put("s_year", "" + Basic.cYear);
+        tp.put("level", Info.USER_LEVEL);
+        tp.put("approval_status", status);
+        tp.put("send_status", "1");
+        tp.put("id", "" + new DBInsertMethods(new DBController(home)).insertTPMaster(tp));
+        return tp;
+    }
+
+    /** Today's working DCR with the party Shree Medical Agencies, starting at the first station. */
+    void workingDay() {
+        start();
+        plan("3");
+        click(R.id.dcrTypeWorking);
+        click(R.id.save);
+        choose(0);
+        choose(0);
+        dcrId = ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE);
+    }
+
+    /** A field of a bean the app's selects return (the beans carry only the getters the app calls). */
+    static String f(Object bean, String name) {
+        try {
+            java.lang.reflect.Field fl = bean.getClass().getDeclaredField(name);
+            fl.setAccessible(true);
+            return "" + fl.get(bean);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    View view(int id) {
+        return shown().getView().findViewById(id);
+    }
+
+    void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    void type(int id, String s) {
+        ((EditText) view(id)).setText(s);
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ticks an item of the latest list dialog and presses its positive button. */
+    static void choose(int item) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, item, item);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Types a value into the row of that name in a list of item_list_order rows. */
+    View row(View list, String name, String value) {
+        ViewGroup g = (ViewGroup) list;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View r = g.getChildAt(i);
+            if (name.equals(((TextView) r.findViewById(R.id.itemName)).getText().toString())) {
+                ((EditText) r.findViewById(R.id.qty)).setText(value);
+                return r;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    View row(int listId, String name, String value) {
+        return row(view(listId), name, value);
+    }
+
+    /** Taps DCR home's visit button; returns the list of the visit menu it shows. */
+    ListView menu() {
+        click(R.id.submitDCR);
+        List<ListView> found = new ArrayList<>();
+        find(home.getWindow().getDecorView(), found);
+        if (found.isEmpty()) fail("no visit menu");
+        return found.get(found.size() - 1);
+    }
+
+    static void find(View v, List<ListView> found) {
+        if (v instanceof ListView) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            if (a instanceof VisitMenuAdapter) found.add((ListView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    static List<String> menuTitles(ListView lv) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) titles.add(((VisitMenuBean) lv.getItemAtPosition(i)).getTitle());
+        return titles;
+    }
+
+    static void pick(ListView lv, String title) {
+        int i = menuTitles(lv).indexOf(title);
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        idle();
+    }
+
+    /** Picks a vendor in the latest visit-in dialog. */
+    static void vendor(String name) {
+        ExpandableListView lv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvExp);
+        ExpandableListAdapter a = lv.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                if (name.equals(((VendorListBean) a.getChild(g, c)).getVendorName())) {
+                    lv.expandGroup(g);
+                    lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    idle();
+                    return;
+                }
+            }
+        }
+        fail(name);
+    }
+}
