@@ -152,6 +152,11 @@ public class FieldServer {
         return new LinkedHashMap<>(devices);
     }
 
+    /** Marks an employee Active or Inactive in the running data (until reset). */
+    public static synchronized void setStatus(String empId, String status) {
+        emp(empId)[16] = status;
+    }
+
     /** "empId|yyyy-MM-dd" -> the DCR posted. */
     public static synchronized Map<String, DCRSubmitServerBean> dcrs() {
         return new LinkedHashMap<>(dcrs);
