@@ -316,7 +316,10 @@ public class FieldServer {
                 String[] e = emp(empId);
                 String key = e == null ? "" : e[1] + "|" + num(q.get("month")) + "|" + num(q.get("year"));
                 boolean approved = "approvedTP.ajs".equals(call);
-                return xml(tpXml(e, approved ? approvedPlans.get(key) : plans.get(key), approved ? APPROVED : planStatus.get(key)));
+                String status = approved ? APPROVED : planStatus.get(key);
+                // the approver's copy of a waiting plan ("request") is open to him: "0" as ApproveTP expects
+                return xml(tpXml(e, approved ? approvedPlans.get(key) : plans.get(key),
+                        "request".equals(q.get("status")) && WAITING.equals(status) ? "0" : status));
             }
             case "tpRequests.ajs":
                 return xml(tpRequests(empId, num(q.get("month")), num(q.get("year"))));

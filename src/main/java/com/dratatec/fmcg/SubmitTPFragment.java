@@ -65,6 +65,9 @@ public class SubmitTPFragment extends Fragment {
         empId = Info.USER_ID;
         tpId = ds.getTPId(empId, month, year);
         tpStatus = ds.getTPStatus(empId, month, year);
+        if (tpId != null && !"".equals(tpId)) {
+            showCard(empId, month, year);
+        }
         if(Utility.isInternetConnected(context))
         {
             syncTP();
@@ -72,9 +75,6 @@ public class SubmitTPFragment extends Fragment {
         else
         {
             Toast.makeText(context, "Check internet connection!", Toast.LENGTH_SHORT).show();
-        }
-        if (tpId != null && !"".equals(tpId)) {
-            showCard(empId, month, year);
         }
         MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         Calendar c1 = GregorianCalendar.getInstance();

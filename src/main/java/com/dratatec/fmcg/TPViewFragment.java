@@ -81,7 +81,14 @@ public class TPViewFragment extends Fragment {
         syncType = bundle.getString("tpType");
         empId = bundle.getString("empID");
 
-        // The sync runs in the background, so the cards drawn below come from what is already
+        tpId = ds.getTPId(empId,month,year);
+        // Cards are drawn only for a month that already has a local plan id; otherwise the card
+        // area stays as it was.
+        if(tpId!=null && !"".equals(tpId)) {
+            showCard(empId, month, year);
+        }
+
+        // The sync runs in the background, so the cards drawn above come from what is already
         // stored locally. onPostExecute redraws them after a download.
         if(Utility.isInternetConnected(context)){
             syncTP();
@@ -89,13 +96,6 @@ public class TPViewFragment extends Fragment {
         else
         {
             Toast.makeText(context,"Check internet connection!",Toast.LENGTH_SHORT).show();
-        }
-
-        tpId = ds.getTPId(empId,month,year);
-        // Cards are drawn only for a month that already has a local plan id; otherwise the card
-        // area stays as it was.
-        if(tpId!=null && !"".equals(tpId)) {
-            showCard(empId, month, year);
         }
 
         MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);

@@ -43,7 +43,10 @@ public class TPSync {
 			NodeList nl = doc.getElementsByTagName("tp");
 			String id = db_select.getTPId(empId, month, year);
 			 tpStatus=db_select.getTPStatus(empId, month, year);
-			// delete existing master and original rows; approved rows too unless status is 1
+			if (nl.getLength() == 0) {
+				res = "TP not submitted for selected month-year.";
+			} else {
+			// the server has a plan: delete existing master and original rows; approved rows too unless status is 1
 
 			Map<String, String> cd = new HashMap<String, String>();
 			cd.put("emp_id", empId);
@@ -58,9 +61,6 @@ public class TPSync {
 			if (tpStatus != 1) {
 				db_insert.deleteData("tp_approved", cd1);
 			}
-			if (nl.getLength() == 0) {
-				res = "TP not submitted for selected month-year.";
-			} else {
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
 					if (i == 0) {
