@@ -8,8 +8,6 @@ import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +43,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,26 +167,6 @@ public class AccountTest extends AppTestBase {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(shown[i], ((TextView) v.findViewById(ids[i])).getText().toString());
         }
-    }
-
-    /** The screen Home shows in its container. */
-    static Fragment shown(Home home) {
-        ShadowLooper.idleMainLooper();
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    /** Taps the drawer entry of that name. */
-    static void drawer(Home home, String name) {
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.material_drawer_recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.material_drawer_name);
-            if (text != null && name.contentEquals(text.getText())) {
-                list.getChildAt(i).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        fail("no drawer entry " + name);
     }
 
     static int count(String table) {

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dratatec.fmcg.config.Info;
 
@@ -97,6 +100,28 @@ public abstract class AppTestBase {
         if (next == null) return null;
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(Home.class, next).setup().get();
+    }
+
+    /** Taps the drawer entry of that name, as it reads on the screen. */
+    public static void drawer(Home home, String name) {
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.material_drawer_recycler_view);
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.material_drawer_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no drawer entry " + name);
+    }
+
+    /** The screen that Home shows in its container. */
+    public static Fragment shown(Home home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** A user of the stand-in signed up and logged in: Home as the app shows it. */

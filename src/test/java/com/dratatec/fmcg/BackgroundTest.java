@@ -9,12 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.dratatec.fmcg.config.BootBroadcast;
 import com.dratatec.fmcg.config.Info;
-import com.dratatec.fmcg.datalist.MainMenu;
 import com.dratatec.fmcg.db.DBController;
 import com.dratatec.fmcg.db.DBSelectMethods;
 
@@ -55,14 +53,6 @@ public class BackgroundTest extends AppTestBase {
 
     private void tick(int times) {
         for (int k = 0; k < times; k++) alarms().fireAlarm(alarms().peekNextScheduledAlarm());
-    }
-
-    private void drawer(Home home, String item) {
-        RecyclerView rv = (RecyclerView) home.findViewById(R.id.material_drawer_recycler_view);
-        int position = MainMenu.MENU_LIST.indexOf(item) + 1;
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test

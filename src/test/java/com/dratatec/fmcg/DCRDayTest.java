@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -110,7 +109,7 @@ public class DCRDayTest extends AppTestBase {
         partyOption(0);
         type(R.id.vendorRemarks, "Stock checked");
         click(view(R.id.out));
-        assertTrue(current() instanceof DCRDownload);
+        assertTrue(shown(home) instanceof DCRDownload);
         RecyclerView drawer = (RecyclerView) home.findViewById(R.id.material_drawer_recycler_view);
         drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -123,7 +122,7 @@ public class DCRDayTest extends AppTestBase {
         confirm("No DCR Found For " + date(-1, "dd-MM-yyyy"));
         pickDate(R.id.viewDCR, 0);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> current() instanceof DCRDownload);
+        waitFor(() -> shown(home) instanceof DCRDownload);
         assertEquals("2 1 180", text(R.id.c1) + " " + text(R.id.c3) + " " + text(R.id.c5));
         String dcrId = ds.getDCRId("E101", Info.CURRENT_DATE);
         assertEquals("Stock checked", ds.getDCRVendor("E101", dcrId).get(0).getRemarks());
@@ -231,7 +230,7 @@ public class DCRDayTest extends AppTestBase {
         list.expandGroup(0);
         list.performItemClick(null, 1, 1);
         idle();
-        assertTrue(current() instanceof StockistVisitOut);
+        assertTrue(shown(home) instanceof StockistVisitOut);
     }
 
     /** A party visit with 4 of the first product (Amoxil 250 at 45.00) and a POB of 2500, closed with Out. */
@@ -314,12 +313,8 @@ public class DCRDayTest extends AppTestBase {
         return FieldServer.dcrs().get("E101|" + date(0, "yyyy-MM-dd"));
     }
 
-    private Fragment current() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private View view(int id) {
-        return current().getView().findViewById(id);
+        return shown(home).getView().findViewById(id);
     }
 
     private String text(int id) {
@@ -327,7 +322,7 @@ public class DCRDayTest extends AppTestBase {
     }
 
     private void type(int id, String text) {
-        type(current().getView(), id, text);
+        type(shown(home).getView(), id, text);
     }
 
     private static void type(View root, int id, String text) {

@@ -24,9 +24,8 @@ import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
 
-import static com.dratatec.fmcg.SettingsTest.drawer;
 import static com.dratatec.fmcg.SettingsTest.loaded;
-import static com.dratatec.fmcg.SettingsTest.shown;
+import static com.dratatec.fmcg.SettingsTest.drawableOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,14 +53,14 @@ public class DrawerTest extends AppTestBase {
         assertEquals("Calcimax D3 Launch", ((TextView) card.findViewById(R.id.title)).getText().toString());
         ImageView action = (ImageView) card.findViewById(R.id.action);
         File dir = new File(Info.E_VISUAL_FILES + "VIS1");
-        assertEquals(R.drawable.download_60_wb, shown(action));
+        assertEquals(R.drawable.download_60_wb, drawableOf(action));
 
         card.performClick();
         assertEquals("This visual not downloaded.\nClick on download icon to download.", ShadowToast.getTextOfLatestToast());
 
         action.setImageDrawable(null);
         action.performClick();
-        assertEquals(R.drawable.delete, shown(action));
+        assertEquals(R.drawable.delete, drawableOf(action));
         assertEquals(3, dir.list().length);
 
         card.performClick();
@@ -71,7 +70,7 @@ public class DrawerTest extends AppTestBase {
 
         action.setImageDrawable(null);
         action.performClick();
-        assertEquals(R.drawable.download_60_wb, shown(action));
+        assertEquals(R.drawable.download_60_wb, drawableOf(action));
         assertTrue(!dir.exists());
     }
 

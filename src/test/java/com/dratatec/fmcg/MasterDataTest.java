@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dratatec.fmcg.AccountTest.count;
-import static com.dratatec.fmcg.AccountTest.drawer;
-import static com.dratatec.fmcg.AccountTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 

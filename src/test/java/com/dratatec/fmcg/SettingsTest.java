@@ -8,14 +8,12 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dratatec.fmcg.datalist.MainMenu;
 import com.dratatec.fmcg.db.DBController;
 import com.dratatec.fmcg.db.DBInsertMethods;
 
@@ -39,15 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
 
-    /** Taps a drawer entry of Home, by its name in the drawer. */
-    static void drawer(Home home, String item) {
-        RecyclerView rv = (RecyclerView) home.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        rv.measure(1000, 4000);
-        rv.layout(0, 0, 1000, 4000);
-        rv.findViewHolderForAdapterPosition(MainMenu.MENU_LIST.indexOf(item) + 1).itemView.performClick();
-        waitFor(() -> true);
-    }
-
     static Dialog tile(Home home, int id) {
         drawer(home, "Setting");
         home.findViewById(id).performClick();
@@ -64,7 +53,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     /** The drawable resource shown in the view. */
-    static int shown(ImageView v) {
+    static int drawableOf(ImageView v) {
         return shadowOf(loaded(v).getBitmap()).getCreatedFromResId();
     }
 
@@ -122,8 +111,8 @@ public class SettingsTest extends AppTestBase {
         Home home = signedIn("amit", "amit@123");
         Dialog d = tile(home, R.id.r2c2);
         ImageView gps = (ImageView) d.findViewById(R.id.gps);
-        assertEquals(R.drawable.on, shown(gps));
-        assertEquals(R.drawable.on, shown((ImageView) d.findViewById(R.id.internet)));
+        assertEquals(R.drawable.on, drawableOf(gps));
+        assertEquals(R.drawable.on, drawableOf((ImageView) d.findViewById(R.id.internet)));
         gps.performClick();
         assertTrue(d.isShowing());
         d.dismiss();
@@ -134,8 +123,8 @@ public class SettingsTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         d = tile(home, R.id.r2c2);
         gps = (ImageView) d.findViewById(R.id.gps);
-        assertEquals(R.drawable.off, shown(gps));
-        assertEquals(R.drawable.off, shown((ImageView) d.findViewById(R.id.internet)));
+        assertEquals(R.drawable.off, drawableOf(gps));
+        assertEquals(R.drawable.off, drawableOf((ImageView) d.findViewById(R.id.internet)));
         gps.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         while (next != null && !Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(next.getAction())) {

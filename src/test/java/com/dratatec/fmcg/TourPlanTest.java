@@ -127,7 +127,7 @@ public class TourPlanTest extends AppTestBase {
         });
         assertEquals(1, requests.getAdapter().getCount());
         requests.performItemClick(requests.getAdapter().getView(0, null, requests), 0, 0);
-        View approve = shown(home);
+        View approve = shown(home).getView();
         waitForCards(approve);
         assertEquals("Pune East", card(approve, R.id.area));
         assertEquals(View.VISIBLE, approve.findViewById(R.id.fab).getVisibility());
@@ -136,13 +136,13 @@ public class TourPlanTest extends AppTestBase {
         waitForToast("TP Approved");
         assertEquals("1", FieldServer.planStatus().get(KEY));
 
-        ListView team = (ListView) open(home, shown(home).findViewById(R.id.ttp)).findViewById(R.id.lvMain);
+        ListView team = (ListView) open(home, shown(home).getView().findViewById(R.id.ttp)).findViewById(R.id.lvMain);
         for (int i = 0; i < team.getAdapter().getCount(); i++) {
             if ("E101".equals(((TeamMemberBean) team.getAdapter().getItem(i)).getEmpId())) {
                 team.performItemClick(null, i, i);
             }
         }
-        View view = shown(home);
+        View view = shown(home).getView();
         waitForCards(view);
         assertEquals("Pune East", card(view, R.id.area));
 
@@ -206,7 +206,7 @@ public class TourPlanTest extends AppTestBase {
         stp.findViewById(R.id.fab).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("TP sent for Approval");
-        return shown(home);
+        return shown(home).getView();
     }
 
     static void tapDay(View view, int day) {
@@ -222,17 +222,12 @@ public class TourPlanTest extends AppTestBase {
 
     static View open(Home home, View tile) {
         tile.performClick();
-        return shown(home);
+        return shown(home).getView();
     }
 
     static View back(Home home, View view) {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        return shown(home);
-    }
-
-    static View shown(Home home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        return shown(home).getView();
     }
 
     static void waitForCards(final View view) {
