@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.dratatec.fmcg.config.Info;
 
 /**
- * The user's online reports, shown in a WebView.
+ * The user's online reports, shown in a WebView; DCRWebView shows another page of the server in it.
  */
 public class OnlineReports extends Activity {
 
@@ -33,12 +33,16 @@ public class OnlineReports extends Activity {
                 progress.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl(Info.ONLINE_REPORTS_URL + "?empId=" + Info.USER_ID);
+        webView.loadUrl(url());
         findViewById(R.id.cp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
+    }
+
+    protected String url() {
+        return Info.ONLINE_REPORTS_URL + "?empId=" + Info.USER_ID;
     }
 }
