@@ -82,6 +82,7 @@ public class FieldServer {
                 t.setDaemon(true);
                 return t;
             }));
+            // started from a daemon thread, so the server's dispatcher is a daemon too
             Thread starter = new Thread(server::start);
             starter.setDaemon(true);
             starter.start();
@@ -106,30 +107,18 @@ public class FieldServer {
         currentLocations.clear();
         devices.clear();
         data.clear();
-        for (String line : new String(loadData(), StandardCharsets.UTF_8).split("\r?\n")) {
+        String text;
+        try {
+            text = new String(Files.readAllBytes(new File("stubs/data.txt").toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String line : text.split("\\r?\\n")) {
             if (!line.trim().isEmpty() && !line.startsWith("#")) {
                 String[] f = line.split("\\|", -1);
                 data.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
             }
         }
-    }
-
-    private static byte[] loadData() {
-        try {
-            String prop = System.getProperty("stubs.data");
-            for (String p : new String[]{prop, "stubs/data.txt", "data.txt"}) {
-                if (p != null && new File(p).isFile()) {
-                    return Files.readAllBytes(new File(p).toPath());
-                }
-            }
-            InputStream in = FieldServer.class.getResourceAsStream("data.txt");
-            if (in != null) {
-                return readAll(in);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException("stubs/data.txt not found (set -Dstubs.data=path)");
     }
 
     // What tests can check: copies of what the app posted.
