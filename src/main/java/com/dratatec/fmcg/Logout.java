@@ -30,10 +30,13 @@ public class Logout {
     public void logout() {
         if (Utility.isInternetConnected(context)) {
             final String dcrID = ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE);
-            // DCRAsync is only started here. The table deletes below run immediately after without
-            // waiting for it.
+            // The table deletes below wait until DCRAsync has sent the DCR.
             if (dcrID != null && !"".equals(dcrID)) {
-                new DCRAsync(context, Info.CURRENT_DATE).execute();
+                try {
+                    new DCRAsync(context, Info.CURRENT_DATE).execute().get();
+                } catch (Exception e) {
+                    Log.e("Logout", "" + e);
+                }
             }
             // Every local table is emptied one by one. A new table must be added to this list to
             // be cleared on logout.

@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -134,8 +133,6 @@ public class AccountTest extends AppTestBase {
         new DBInsertMethods(new DBController(home)).insertDCRMaster(dcr);
 
         drawer(home, "Logout");
-        // Logout starts the upload and empties the tables at once: here the upload reads first.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Start.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
