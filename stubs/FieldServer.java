@@ -1,4 +1,4 @@
-// A stand-in for the app's field server, for local runs and tests: the calls of shared/SERVER.md on 127.0.0.1:8094.
+// A stand-in for the app's field server, for local runs and tests: the calls of shared/SERVER.md on 127.0.0.1:8094, over TLS.
 package stubs;
 
 import ajs.server.bean.DCRSubmitServerBean;
@@ -7,7 +7,8 @@ import ajs.server.bean.LocationBean;
 import ajs.server.bean.TPSubmitServerBean;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -15,11 +16,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -42,13 +46,18 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class FieldServer {
 
     public static final int PORT = 8094;
     public static final String WAITING = "3", APPROVED = "1";
 
-    private static HttpServer server;
+    /** The stand-in's key and certificate; surefire's argLine names it as the app's trust store. */
+    public static final String KEY_STORE = "target/fieldserver.p12", KEY_STORE_PASSWORD = "fieldserver";
+
+    private static HttpsServer server;
     private static boolean running;
 
     private static final Map<String, List<String[]>> data = new HashMap<>();
@@ -75,7 +84,8 @@ public class FieldServer {
         System.setProperty("java.awt.headless", "true");
         reset();
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext("/", FieldServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "field-server");
@@ -89,10 +99,40 @@ public class FieldServer {
             starter.join();
         } catch (BindException e) {
             System.out.println("Port " + PORT + " is taken: a field server already runs there.");
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException | InterruptedException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
         running = true;
+    }
+
+    /** TLS with a self-signed certificate for every host name of stubs/hosts, made by the JDK's keytool once. */
+    private static SSLContext tls() throws IOException, InterruptedException, GeneralSecurityException {
+        File store = new File(KEY_STORE);
+        if (!store.exists()) {
+            StringBuilder names = new StringBuilder("SAN=ip:127.0.0.1");
+            for (String line : Files.readAllLines(new File("stubs/hosts").toPath())) {
+                if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                    names.append(",dns:").append(line.trim().split("\\s+")[1]);
+                }
+            }
+            store.getParentFile().mkdirs();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", KEY_STORE, "-storetype", "PKCS12", "-storepass", KEY_STORE_PASSWORD, "-alias", "fieldserver",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=field server stand-in",
+                    "-ext", names.toString()).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, KEY_STORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     /** Drops all that the app posted and reloads the data file. */

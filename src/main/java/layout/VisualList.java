@@ -187,7 +187,7 @@ public class VisualList extends Fragment{
             int count;
             String file=Info.E_VISUAL_FILES_ROOT+"/tmp.zip";
             try {
-                String ur="http://crm-server.example:8094/EDetailing/FileDownload?empId="+Info.USER_ID+"&visualId="+visualId;
+                String ur="https://crm-server.example:8094/EDetailing/FileDownload?empId="+Info.USER_ID+"&visualId="+visualId;
                 URL url = new URL(ur);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
@@ -248,7 +248,7 @@ public class VisualList extends Fragment{
 
         @Override
         protected String doInBackground(String... f_url) {
-            String url="http://crm-server.example:8094/EDetailing/VisualList?empId="+Info.USER_ID+"&visualId=";
+            String url="https://crm-server.example:8094/EDetailing/VisualList?empId="+Info.USER_ID+"&visualId=";
             Log.i("VISUAL_LIST_URL",url);
             String resu=null;
             try{

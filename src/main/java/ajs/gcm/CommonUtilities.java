@@ -9,7 +9,7 @@ import android.content.Intent;
 public final class CommonUtilities {
 
 	public static final String TAG="Ajx GCM";
-	public static final String SERVER_URL = "http://server.example:8094/AWS_FMCG/GCMNotification";
+	public static final String SERVER_URL = "https://server.example:8094/AWS_FMCG/GCMNotification";
 
 	//Google project id 
 	public static final String SENDER_ID = "YOUR_SENDER_ID"; 

@@ -283,7 +283,7 @@ public class ApproveTP extends Fragment {
                     TPSubmitServerBean bean = ds.getTPForApproval(empId, month, year);
 
                     try {
-                        URL url = new URL("http://crm-server.example:8094/AWS_FMCG/TPApprove");
+                        URL url = new URL("https://crm-server.example:8094/AWS_FMCG/TPApprove");
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.setDoOutput(true);

@@ -135,7 +135,7 @@ public class DCRFinalSubmit extends Fragment {
 
                     int serverResponseCode = 0;
                     try {
-                        String url = "http://fmcg-server.example:8094/AWS_FMCG/DCRSubmit";
+                        String url = "https://fmcg-server.example:8094/AWS_FMCG/DCRSubmit";
 
                         URL uri = new URL(url);
 

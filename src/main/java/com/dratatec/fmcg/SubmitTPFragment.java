@@ -303,7 +303,7 @@ public class SubmitTPFragment extends Fragment {
                     TPSubmitServerBean bean = ds.getSubmittedTP(empId, month, year);
                     Log.i("Bean", "" + bean);
                     HttpURLConnection conn;
-                    String urlString = "http://fmcg-server.example:8094/AWS_FMCG/TPSubmitUpload";
+                    String urlString = "https://fmcg-server.example:8094/AWS_FMCG/TPSubmitUpload";
 
                     try {
                         URL url = new URL(urlString);

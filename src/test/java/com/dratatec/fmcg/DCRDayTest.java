@@ -40,7 +40,6 @@ import com.dratatec.fmcg.db.DBSelectMethods;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,11 +58,12 @@ import java.util.List;
 import stubs.FieldServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Today's DCR once submitted: travel, final submit and views; e-detailing, photo, signature and location in a visit. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DCRDayTest extends AppTestBase {
 
     private Home home;
@@ -94,7 +94,8 @@ public class DCRDayTest extends AppTestBase {
                 + " " + FieldServer.value(dcr.productList.get(0), "qty"));
         pickDate(R.id.dcrOnline, 0);
         WebView web = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webView2);
-        assertEquals("http://crm.example:8094/AWS_FMCG_N/DCRView.jsp?empId=E101&dcrDate=" + date(0, "yyyy-MM-dd"), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://crm.example:8094/AWS_FMCG_N/DCRView.jsp?empId=E101&dcrDate=" + date(0, "yyyy-MM-dd"), shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getAllowFileAccess());
     }
 
     @Test
@@ -186,7 +187,7 @@ public class DCRDayTest extends AppTestBase {
         plan.month = "" + Basic.cMonth;
         plan.year = "" + Basic.cYear;
         plan.date.add(date(0, "dd"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8094/AWS_FMCG/TPSubmitUpload").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.example:8094/AWS_FMCG/TPSubmitUpload").openConnection();
         c.setDoOutput(true);
         try (ObjectOutputStream out = new ObjectOutputStream(c.getOutputStream())) {
             out.writeObject(plan);

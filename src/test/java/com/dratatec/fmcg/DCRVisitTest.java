@@ -28,7 +28,6 @@ import com.dratatec.fmcg.db.DBSelectMethods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +42,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The day's report: submitting it and the visits, meeting and expenses of the visit menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DCRVisitTest extends AppTestBase {
 
     Home home;

@@ -4,14 +4,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start under Robolectric, its host: the stand-in server runs (started here unless it runs
  * already), Start signs up a user of its data with a PIN, logs in with that PIN, and what Home shows
  * is printed. Run it with the README's start command; -Duser= and -Dpassword= pick another user.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LaunchExample extends AppTestBase {
 
     @Test

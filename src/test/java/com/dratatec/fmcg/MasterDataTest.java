@@ -11,7 +11,6 @@ import com.dratatec.fmcg.db.DBController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,7 +19,7 @@ import static com.dratatec.fmcg.AccountTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MasterDataTest extends AppTestBase {
 

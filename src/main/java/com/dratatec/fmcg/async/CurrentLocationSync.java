@@ -47,7 +47,7 @@ public class CurrentLocationSync extends AsyncTask<String, String, String>{
 			data += "&" + URLEncoder.encode("Latitude", "UTF-8") + "=" + URLEncoder.encode(lat+"", "UTF-8");
 			data += "&" + URLEncoder.encode("Longitude", "UTF-8") + "=" + URLEncoder.encode(lon+"", "UTF-8");
 			data += "&" + URLEncoder.encode("msgId", "UTF-8") + "=" + URLEncoder.encode(msgId, "UTF-8");
-			URL url = new URL("http://crm-server.example:8094/AWS_FMCG/CurrentLocation");
+			URL url = new URL("https://crm-server.example:8094/AWS_FMCG/CurrentLocation");
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
 

@@ -86,7 +86,7 @@ public class DCRAsync extends AsyncTask<String, String, String>{
 				Log.d("updatedLocation",""+bean.visualList);
 
 				try {
-					URL url = new URL("http://crm-server.example:8094/AWS_FMCG/DCRSubmit");
+					URL url = new URL("https://crm-server.example:8094/AWS_FMCG/DCRSubmit");
 					// Open a HTTP connection to the URL
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					// Allow Inputs

@@ -83,33 +83,33 @@ public class Info
     public static final String SIGNATURE = "signature";
 
 
-    public static final String DCR_DOWNLOAD_URL = "http://app-server.example:8094/AWS_FMCG/dcrDownload.ajs";
-    public static final String USER_PROFILE_URL = "http://app-server.example:8094/AWS_FMCG/userProfile.ajs";
-    public static final String ORIGINAL_TP_URL = "http://app-server.example:8094/AWS_FMCG/originalTP.ajs";
-    public static final String APPROVED_TP_URL = "http://app-server.example:8094/AWS_FMCG/approvedTP.ajs";
+    public static final String DCR_DOWNLOAD_URL = "https://app-server.example:8094/AWS_FMCG/dcrDownload.ajs";
+    public static final String USER_PROFILE_URL = "https://app-server.example:8094/AWS_FMCG/userProfile.ajs";
+    public static final String ORIGINAL_TP_URL = "https://app-server.example:8094/AWS_FMCG/originalTP.ajs";
+    public static final String APPROVED_TP_URL = "https://app-server.example:8094/AWS_FMCG/approvedTP.ajs";
 
-    public static final String USER_VERFICATION_URL = "http://app-server.example:8094/AWS_FMCG/CreatePIN";
+    public static final String USER_VERFICATION_URL = "https://app-server.example:8094/AWS_FMCG/CreatePIN";
 
-    public static final String EMPLOYEE_STATUS_CHECK_URL = "http://app-server.example:8094/AWS_FMCG/EmployeeStatus";
-    public static final String LOCATION_TRACK_URL = "http://app-server.example:8094/AWS_FMCG/LocationTrack";
+    public static final String EMPLOYEE_STATUS_CHECK_URL = "https://app-server.example:8094/AWS_FMCG/EmployeeStatus";
+    public static final String LOCATION_TRACK_URL = "https://app-server.example:8094/AWS_FMCG/LocationTrack";
 
     public static final String SERVER_MESSAGE_KEY = "SERVER_MSG";
 
-    public static final String NOTIFICATION_URL = "http://app-server.example:8094/AWS_FMCG/getNotification.ajs";
-    public static final String MESSAGE_URL = "http://app-server.example:8094/AWS_FMCG/MessageList.ajs";
-    public static final String TP_APPROVE_URL = "http://app-server.example:8094/AWS_FMCG/TPApprove";
-    public static final String FEEDBACK_SUBMIT_URL = "http://app-server.example:8094/AWS_FMCG/Feedback";
-    public static final String TP_APPROVAL_REQUEST_URL = "http://app-server.example:8094/AWS_FMCG/tpRequests.ajs";
-    public static final String DCR_UPLOAD_URL = "http://app-server.example:8094/AWS_FMCG/DCRSubmit";
-    public static final String DCR_ONLINE_VIEW_URL = "http://app-server.example:8094/AWS_FMCG_N/DCRView.jsp";
-    public static final String TP_UPLOAD_URL = "http://app-server.example:8094/AWS_FMCG/TPSubmitUpload";
-    public static final String CURRENT_LOCATION_URL = "http://app-server.example:8094/AWS_FMCG/CurrentLocation";
-    public static final String LOCATION_URL = "http://app-server.example:8094/map/Location";
-    public static final String VISUAL_LIST_URL = "http://app-server.example:8094/EDetailing/VisualList";
-    public static final String VISUAL_FILE_DOWNLOAD_URL = "http://app-server.example:8094/EDetailing/FileDownload";
-    public static final String PROFILE_IMAGE_URL = "http://app-server.example:8094/AWS_FMCG/UserProfileImage";
-    public static final String MASTER_DATA_RECEIVE_URL = "http://app-server.example:8094/AWS_FMCG/masterData.ajs";
-    public static final String ONLINE_REPORTS_URL = "http://app-server.example:8094/AWS_Reports/OnlineLogin";
+    public static final String NOTIFICATION_URL = "https://app-server.example:8094/AWS_FMCG/getNotification.ajs";
+    public static final String MESSAGE_URL = "https://app-server.example:8094/AWS_FMCG/MessageList.ajs";
+    public static final String TP_APPROVE_URL = "https://app-server.example:8094/AWS_FMCG/TPApprove";
+    public static final String FEEDBACK_SUBMIT_URL = "https://app-server.example:8094/AWS_FMCG/Feedback";
+    public static final String TP_APPROVAL_REQUEST_URL = "https://app-server.example:8094/AWS_FMCG/tpRequests.ajs";
+    public static final String DCR_UPLOAD_URL = "https://app-server.example:8094/AWS_FMCG/DCRSubmit";
+    public static final String DCR_ONLINE_VIEW_URL = "https://app-server.example:8094/AWS_FMCG_N/DCRView.jsp";
+    public static final String TP_UPLOAD_URL = "https://app-server.example:8094/AWS_FMCG/TPSubmitUpload";
+    public static final String CURRENT_LOCATION_URL = "https://app-server.example:8094/AWS_FMCG/CurrentLocation";
+    public static final String LOCATION_URL = "https://app-server.example:8094/map/Location";
+    public static final String VISUAL_LIST_URL = "https://app-server.example:8094/EDetailing/VisualList";
+    public static final String VISUAL_FILE_DOWNLOAD_URL = "https://app-server.example:8094/EDetailing/FileDownload";
+    public static final String PROFILE_IMAGE_URL = "https://app-server.example:8094/AWS_FMCG/UserProfileImage";
+    public static final String MASTER_DATA_RECEIVE_URL = "https://app-server.example:8094/AWS_FMCG/masterData.ajs";
+    public static final String ONLINE_REPORTS_URL = "https://app-server.example:8094/AWS_Reports/OnlineLogin";
 
     public static final String VISUAL_MASTER_TABLE = "VISUAL_MASTER_TABLE";
     public static final String LOCATION_TABLE = "LOCATION_TABLE";

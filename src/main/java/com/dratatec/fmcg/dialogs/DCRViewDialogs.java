@@ -444,8 +444,8 @@ public class DCRViewDialogs {
         String date = dt.split("-")[2]+"-"+dt.split("-")[1]+"-"+dt.split("-")[0];
 
         webView.loadDataWithBaseURL("file:///android_asset/", "", "text/html", "utf-8", null);
-        webView.getSettings().setAllowFileAccess(true);
-        String url="http://crm.example:8094/AWS_FMCG_N/DCRView.jsp?empId="+Info.USER_ID+"&dcrDate="+date;
+        webView.getSettings().setAllowFileAccess(false);
+        String url="https://crm.example:8094/AWS_FMCG_N/DCRView.jsp?empId="+Info.USER_ID+"&dcrDate="+date;
 
         if (validateUrl(url)) {
             webView.getSettings().setJavaScriptEnabled(true);

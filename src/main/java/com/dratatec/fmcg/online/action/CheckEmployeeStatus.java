@@ -36,7 +36,7 @@ public class CheckEmployeeStatus extends AsyncTask<String, String, String> {
         try {
 
             String data = URLEncoder.encode("empId", "UTF-8") + "=" + URLEncoder.encode(Info.USER_ID, "UTF-8");
-            String link = "http://api.example:8094/AWS_FMCG/EmployeeStatus";
+            String link = "https://api.example:8094/AWS_FMCG/EmployeeStatus";
             URL url = new URL(link);
             URLConnection con = url.openConnection();
             con.setDoOutput(true);

@@ -21,7 +21,7 @@ public class DCRSync {
 		DBSelectMethods ds = new DBSelectMethods(controller);
 		ds.getDCRId(empId, dcrDate);
 		
-		String url = "http://api.example:8094/AWS_FMCG/dcrDownload.ajs?empId=" + empId + "&dcrDate=" + dcrDate;
+		String url = "https://api.example:8094/AWS_FMCG/dcrDownload.ajs?empId=" + empId + "&dcrDate=" + dcrDate;
 		
 		String msg = null;
 

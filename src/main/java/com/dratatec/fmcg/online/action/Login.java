@@ -36,7 +36,7 @@ public class Login {
 		String text= null;
 		try {
 			
-            URL url = new URL("http://api.example:8094/AWS_FMCG/CreatePIN");
+            URL url = new URL("https://api.example:8094/AWS_FMCG/CreatePIN");
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			
@@ -75,7 +75,7 @@ public class Login {
 	
 	public static boolean syncUserProfile(String empId,String pin, DBController controller) {
 		
-		String url = "http://api.example:8094/AWS_FMCG/userProfile.ajs?empId="+empId;
+		String url = "https://api.example:8094/AWS_FMCG/userProfile.ajs?empId="+empId;
 			
 		try {
 		

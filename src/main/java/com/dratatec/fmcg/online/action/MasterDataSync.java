@@ -32,7 +32,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=Station";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=Station";
 		Log.i("url", urlPath);
 		try
 		{
@@ -86,7 +86,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=doctor";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=doctor";
 		Log.i("url", urlPath);
 		try
 		{
@@ -146,7 +146,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=customer";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=customer";
 		Log.i("url", urlPath);
 		try
 		{
@@ -206,7 +206,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=vendor";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=vendor";
 		Log.i("url", urlPath);
 		try
 		{
@@ -267,7 +267,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=team";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=team";
 		Log.i("url", urlPath);
 		try
 		{
@@ -314,7 +314,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=product";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=product";
 		Log.i("url", urlPath);
 		try
 		{
@@ -357,7 +357,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=gift";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=gift";
 		Log.i("url", urlPath);
 		try
 		{
@@ -398,7 +398,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=expense";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=expense";
 		Log.i("url", urlPath);
 		try
 		{
@@ -439,7 +439,7 @@ public class MasterDataSync {
 		boolean IsDownload=false;
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		String json = null;
-		String urlPath = "http://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=PartyRetailerMapping";
+		String urlPath = "https://sync-server.example:8094/AWS_FMCG/masterData.ajs?empId="+Info.USER_ID+"&type=PartyRetailerMapping";
 		Log.i("url", urlPath);
 		try
 		{

@@ -25,7 +25,7 @@ public class MessageSync {
 		DBSelectMethods ds = new DBSelectMethods(controller);
 		String urlPath = null;
 		List<String> eData = ds.getMessageList();
-		urlPath = "http://sync-server.example:8094/AWS_FMCG/MessageList.ajs?empId="+Info.USER_ID;
+		urlPath = "https://sync-server.example:8094/AWS_FMCG/MessageList.ajs?empId="+Info.USER_ID;
 		Log.i("url", urlPath);
 		try 
 		{

@@ -19,7 +19,7 @@ public class NotificationSync {
 		
 		String urlPath = null;
 		List<NotificationBean> notifications = new ArrayList<NotificationBean>();
-		urlPath = "http://sync-server.example:8094/AWS_FMCG/getNotification.ajs?empId="+Info.USER_ID;
+		urlPath = "https://sync-server.example:8094/AWS_FMCG/getNotification.ajs?empId="+Info.USER_ID;
 		try 
 		{
 			String xml = null;

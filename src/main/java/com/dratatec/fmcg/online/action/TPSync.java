@@ -28,7 +28,7 @@ public class TPSync {
 		DBInsertMethods db_insert = new DBInsertMethods(dataBaseController);
 		DBSelectMethods db_select = new DBSelectMethods(dataBaseController);
 		int tpStatus=db_select.getTPStatus(empId, month, year);
-		String url ="http://fieldapp.example:8094/AWS_FMCG/originalTP.ajs?empId="
+		String url ="https://fieldapp.example:8094/AWS_FMCG/originalTP.ajs?empId="
 							+ empId + "&month=" + month + "&year=" + year;
 		Log.i("ORIGINAL_TP_URL URL",url);
 		try {
@@ -125,7 +125,7 @@ public class TPSync {
 		DBInsertMethods db_insert = new DBInsertMethods(dataBaseController);
 		DBSelectMethods db_select = new DBSelectMethods(dataBaseController);
 		int statusofTP = db_select.getTPStatus(empId, month, year);
-		String url = "http://fieldapp.example:8094/AWS_FMCG/approvedTP.ajs?empId="
+		String url = "https://fieldapp.example:8094/AWS_FMCG/approvedTP.ajs?empId="
 					+ empId + "&month=" + month + "&year=" + year;
 		Log.i("APPROVED_TP_URL",url);
 		try {
@@ -216,7 +216,7 @@ public class TPSync {
 		String res = "";
 		DBInsertMethods db_insert = new DBInsertMethods(dataBaseController);
 		DBSelectMethods db_select = new DBSelectMethods(dataBaseController);
-		String url = "http://fieldapp.example:8094/AWS_FMCG/originalTP.ajs?empId="
+		String url = "https://fieldapp.example:8094/AWS_FMCG/originalTP.ajs?empId="
 				+ empId + "&month=" + month + "&year=" + year + "&status="
 				+ "request";
 
@@ -303,7 +303,7 @@ public class TPSync {
 			String empId, int month, int year) throws Exception {
 
 		ArrayList<TPRequestBean> tpRequestList = new ArrayList<TPRequestBean>();
-		String url = "http://fieldapp.example:8094/AWS_FMCG/tpRequests.ajs?empId="
+		String url = "https://fieldapp.example:8094/AWS_FMCG/tpRequests.ajs?empId="
 				+ empId + "&month=" + month + "&year=" + year;
 		Log.i("url", url);
 		try {
