@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,9 +59,12 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void signUpAsksThePushServiceForADeviceId() {
+    public void signUpLogsNoPinAndAsksThePushServiceForADeviceId() {
         signUp("amit", "amit@123", "1234");
         waitForToast("Yor Application PIN Created.");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("pin=1234"));
+        }
         Intent register = shadowOf(getApplication()).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
         assertEquals(CommonUtilities.SENDER_ID, register.getStringExtra("sender"));

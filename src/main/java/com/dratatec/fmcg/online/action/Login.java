@@ -108,7 +108,6 @@ public class Login {
 				map.put("dob", parser.getValue(e, "dob"));
 				map.put("pin", pin);
 				
-				Log.i("mp",map.toString());
 
 				
 				DBInsertMethods db = new DBInsertMethods(controller);
