@@ -117,7 +117,7 @@ public class Login {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-		
+			return false;
 		}
 		
 		return true;
