@@ -19,7 +19,7 @@ public final class CommonUtilities {
 	 * disconnects them.
 	 */
 	public static final String DISPLAY_MESSAGE_ACTION =
-			"com.google.android.intent.action.MCS_HEARTBEAT";
+			"com.dratatec.fmcg.DISPLAY_MESSAGE";
 
 	public static final String EXTRA_MESSAGE = "message";
 

@@ -127,6 +127,7 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(Start.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         Intent message = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(CommonUtilities.DISPLAY_MESSAGE_ACTION, message.getAction());
+        assertTrue(message.getAction().startsWith(app.getPackageName() + "."));
         assertEquals("Calcimax D3 is now in the product list.", message.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
 
         drawer(home, "Setting");
