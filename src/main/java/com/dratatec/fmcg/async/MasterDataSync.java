@@ -38,14 +38,14 @@ public class MasterDataSync extends AsyncTask<String, String, String>{
 			public synchronized void run() {
 				try{
 					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncStation(controller);
-					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncDoctor(controller);
-					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncCustomer(controller);
-					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncVendor(controller);
-					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncTeam(controller);
-					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncProduct(controller);
-					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncGift(controller);
-					flag = com.dratatec.fmcg.online.action.MasterDataSync.syncFixExpense(controller);
-					flag=com.dratatec.fmcg.online.action.MasterDataSync.syncPartyRetailerMapping(controller);
+					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncDoctor(controller);
+					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncCustomer(controller);
+					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncVendor(controller);
+					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncTeam(controller);
+					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncProduct(controller);
+					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncGift(controller);
+					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncFixExpense(controller);
+					flag&=com.dratatec.fmcg.online.action.MasterDataSync.syncPartyRetailerMapping(controller);
 				}catch(Exception e){}
 			}
 		};
