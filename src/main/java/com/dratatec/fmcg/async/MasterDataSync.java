@@ -46,7 +46,7 @@ public class MasterDataSync extends AsyncTask<String, String, String>{
 					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncGift(controller);
 					flag &= com.dratatec.fmcg.online.action.MasterDataSync.syncFixExpense(controller);
 					flag&=com.dratatec.fmcg.online.action.MasterDataSync.syncPartyRetailerMapping(controller);
-				}catch(Exception e){}
+				}catch(Exception e){flag = false;}
 			}
 		};
 		t.start();
