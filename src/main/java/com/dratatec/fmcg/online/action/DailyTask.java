@@ -45,7 +45,7 @@ public class DailyTask extends AsyncTask<String, String, String> {
 			MessageSync.syncMessage(controller);
 
 		} catch (Exception e) {
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", "" + e.getMessage());
 		}
 
 		return null;
