@@ -152,6 +152,15 @@ public class TourPlanTest extends AppTestBase {
 
         home = signedIn("amit", "amit@123");
         waitForDailyTask(home);
+        stp = submitTP(home);
+        saveDay(stp, CalendarDay.from(Basic.cMonth == 12 ? Basic.cYear + 1 : Basic.cYear, Basic.cMonth % 12, 1), "Next month", "Pune East");
+        open(home, back(home, stp).findViewById(R.id.otp));
+        final Dialog sync = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !sync.isShowing();
+            }
+        });
         home = Robolectric.buildActivity(Home.class).setup().get();
         assertEquals("TP Approved", text(home.getWindow().getDecorView(), R.id.tpStatus));
         assertEquals("Pune East", text(home.getWindow().getDecorView(), R.id.todayTP));
@@ -186,7 +195,11 @@ public class TourPlanTest extends AppTestBase {
 
     /** Taps today, toggles the named stations of the checklist, types the remarks and saves. */
     static void saveDay(View stp, String remarks, String... stations) {
-        tapDay(stp, Basic.cDate);
+        saveDay(stp, CalendarDay.from(Basic.cYear, Basic.cMonth - 1, Basic.cDate), remarks, stations);
+    }
+
+    static void saveDay(View stp, CalendarDay day, String remarks, String... stations) {
+        tapDay(stp, day);
         Dialog d = ShadowDialog.getLatestDialog();
         ListView lv = (ListView) d.findViewById(R.id.lvMain);
         for (String s : stations) {
@@ -210,10 +223,14 @@ public class TourPlanTest extends AppTestBase {
     }
 
     static void tapDay(View view, int day) {
+        tapDay(view, CalendarDay.from(Basic.cYear, Basic.cMonth - 1, day));
+    }
+
+    static void tapDay(View view, CalendarDay day) {
         try {
             Method m = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
             m.setAccessible(true);
-            m.invoke(view.findViewById(R.id.calendarView), CalendarDay.from(Basic.cYear, Basic.cMonth - 1, day), true);
+            m.invoke(view.findViewById(R.id.calendarView), day, true);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

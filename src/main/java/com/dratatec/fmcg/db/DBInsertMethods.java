@@ -528,6 +528,8 @@ public class DBInsertMethods {
         values.put("s_year", queryValues.get("s_year"));
         values.put("approval_status", queryValues.get("approval_status"));
         values.put("send_status", queryValues.get("send_status"));
+        // A given id puts the row back under that id; without one SQLite assigns a new rowid.
+        values.put("id", queryValues.get("id"));
         // Returns the rowid of the new tp_master row, or -1 if the insert failed.
         id = database.insert("tp_master", null, values);
         database.close();

@@ -75,6 +75,7 @@ public class TPSync {
 						mValues.put("approval_status",parser.getValue(e, "approval_status"));
 						mValues.put("level", parser.getValue(e, "level"));
 						mValues.put("send_status", "1");
+						mValues.put("id", id);
 							
 							id = "" + db_insert.insertTPMaster(mValues);
 						if ("1".equals(parser.getValue(e, "approval_status"))) {
