@@ -245,6 +245,7 @@ public class TPSync {
 
 				Map<String, String> cd1 = new HashMap<String, String>();
 				cd1.put("tp_id", id);
+				db_insert.deleteData("tp_original", cd1);
 				db_insert.deleteData("tp_approved", cd1);
 
 				for (int i = 0; i < nl.getLength(); i++) {
