@@ -32,6 +32,7 @@ public class CheckEmployeeStatus extends AsyncTask<String, String, String> {
     protected String doInBackground(String... arg) {
 
         BufferedReader reader = null;
+        OutputStreamWriter wr = null;
 
         try {
 
@@ -41,7 +42,7 @@ public class CheckEmployeeStatus extends AsyncTask<String, String, String> {
             URLConnection con = url.openConnection();
             con.setDoOutput(true);
 
-            OutputStreamWriter wr = new OutputStreamWriter(con.getOutputStream());
+            wr = new OutputStreamWriter(con.getOutputStream());
             wr.write(data);
             wr.flush();
 
@@ -57,6 +58,7 @@ public class CheckEmployeeStatus extends AsyncTask<String, String, String> {
             Log.i("ex", ex.toString());
 
         } finally {
+            try { wr.close(); } catch (Exception ex) {}
             try { reader.close(); } catch (Exception ex) {}
         }
         return null;
