@@ -75,6 +75,7 @@ public class TPSync {
 						mValues.put("approval_status",parser.getValue(e, "approval_status"));
 						mValues.put("level", parser.getValue(e, "level"));
 						mValues.put("send_status", "1");
+						mValues.put("id", id);
 							
 							id = "" + db_insert.insertTPMaster(mValues);
 						if ("1".equals(parser.getValue(e, "approval_status"))) {
@@ -244,6 +245,7 @@ public class TPSync {
 
 				Map<String, String> cd1 = new HashMap<String, String>();
 				cd1.put("tp_id", id);
+				db_insert.deleteData("tp_original", cd1);
 				db_insert.deleteData("tp_approved", cd1);
 
 				for (int i = 0; i < nl.getLength(); i++) {
