@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import ajs.server.bean.DCRLocationListBean;
@@ -25,6 +26,7 @@ import com.dratatec.fmcg.config.Sender;
 import com.dratatec.fmcg.db.DBController;
 import com.dratatec.fmcg.db.DBInsertMethods;
 import com.dratatec.fmcg.db.DBSelectMethods;
+import com.dratatec.fmcg.dialogs.VisitDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +204,20 @@ public class DCRVisitTest extends AppTestBase {
         assertEquals("18.52", f(ds.getDCRLocation(Info.USER_ID, dcrId, 2).get(0), "outLatitude"));
     }
 
+    @Test
+    public void clientAndCustomerVisitsAtTheDayStationAddNoSecondStationRow() {
+        workingDay();
+        new VisitDialog(home, Info.USER_ID).clientVisitDialog().show();
+        first();
+        assertEquals("D103", ds.getPendingDCRDoctor(Info.USER_ID, dcrId).getDoctorId());
+        new VisitDialog(home, Info.USER_ID).customerVisitDialog().show();
+        ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.type)).setSelection(2);
+        idle();
+        first();
+        assertEquals("C102", ds.getPendingDCRCustomer(Info.USER_ID, dcrId).getCustomerId());
+        assertEquals(1, ds.getDCRStation(Info.USER_ID, dcrId).size());
+    }
+
     /** Signed in as amit, on SubmitDCR opened from DCR home. */
     void start() {
         Info.CAPTURED_IMAGE = null;
@@ -330,6 +346,14 @@ public class DCRVisitTest extends AppTestBase {
     static void pick(ListView lv, String title) {
         int i = menuTitles(lv).indexOf(title);
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        idle();
+    }
+
+    /** Picks the first entry of the first station in the latest visit-in dialog. */
+    static void first() {
+        ExpandableListView lv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvExp);
+        lv.expandGroup(0);
+        lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         idle();
     }
 

@@ -88,7 +88,7 @@ public class DCRDAO {
 
 				// A station is added to the DCR only when it is not already in the returned list.
 				List<String> stationList = ds.getAllDCRStationId(Info.USER_ID, dcrId);
-				if (!stationList.contains(bean.getStationName())) {
+				if (!stationList.contains(bean.getStationId())) {
 					HashMap<String, String> values1 = new HashMap<>();
 					values1.put("dcr_id", dcrId);
 					values1.put("emp_id", Info.USER_ID);
@@ -250,7 +250,7 @@ public class DCRDAO {
 				di.insertDCRCustomer(values);
 
 				List<String> stationList = ds.getAllDCRStationId(Info.USER_ID, dcrId);
-				if (!stationList.contains(bean.getStationName())) {
+				if (!stationList.contains(bean.getStationId())) {
 					HashMap<String, String> values1 = new HashMap<>();
 					values1.put("dcr_id", dcrId);
 					values1.put("emp_id", Info.USER_ID);
