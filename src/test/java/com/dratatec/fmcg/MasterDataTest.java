@@ -84,6 +84,17 @@ public class MasterDataTest extends AppTestBase {
         }
     }
 
+    /** The step SQLiteOpenHelper takes on a stored file once the schema version is raised. */
+    @Test
+    public void schemaUpgradeDropsAndRecreatesEveryTable() {
+        signedIn("amit", "amit@123");
+        DBController controller = new DBController(getApplication());
+        controller.onUpgrade(controller.getWritableDatabase(), 1, 2);
+        for (String table : TABLES) {
+            assertEquals(table, 0, count(table));
+        }
+    }
+
     private static void assertStored() {
         for (int i = 0; i < TABLES.length; i++) {
             assertEquals(TABLES[i], AMIT[i], count(TABLES[i]));
