@@ -431,7 +431,7 @@ public class DBSelectMethods {
 
 	public Map<String, Integer> getSettingList() {
 		Map<String, Integer> sList = new HashMap<String, Integer>();
-		String selectQuery = "SELECT setting_name, setting_name  FROM setting_master";
+		String selectQuery = "SELECT setting_name, status  FROM setting_master";
 		SQLiteDatabase database = controller.getWritableDatabase();
 
 		Cursor cursor = database.rawQuery(selectQuery, null);
