@@ -55,6 +55,7 @@ public class CustomerList {
                         customer.add(cursor1.getString(1));
                     }while (cursor1.moveToNext());
                 }
+                cursor1.close();
                 // Stations without customers get no header, so every header has a non-empty child
                 // list.
                 if(customer.size()>0) {
@@ -65,6 +66,7 @@ public class CustomerList {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
     }
 

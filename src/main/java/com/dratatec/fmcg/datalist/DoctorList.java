@@ -56,6 +56,7 @@ public class DoctorList {
                         child.add(cursor1.getString(1)+"("+cursor1.getString(2)+")");
                     } while (cursor1.moveToNext());
                 }
+                cursor1.close();
                 // Stations without clients are left out of both collections, so every header has a
                 // non-empty child list.
                 if (child.size() > 0) {
@@ -64,6 +65,7 @@ public class DoctorList {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public List<String> getListDataHeader() {

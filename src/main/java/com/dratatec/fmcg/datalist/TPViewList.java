@@ -68,6 +68,7 @@ public class TPViewList {
                 listDataChild.put(key,child);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public List<String> getListDataHeader() {

@@ -55,6 +55,7 @@ public class VendorList {
                             child.add(cursor1.getString(1));
                         } while (cursor1.moveToNext());
                     }
+                    cursor1.close();
 
                     // stations without vendors are not listed
                     if (child.size() > 0) {
@@ -67,6 +68,7 @@ public class VendorList {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         public List<String> getListDataHeader() {

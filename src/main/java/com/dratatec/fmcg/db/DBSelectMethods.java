@@ -82,6 +82,7 @@ public class DBSelectMethods {
 				wordList.put("pin", cursor.getString(14));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return wordList;
 	}
 
@@ -97,6 +98,7 @@ public class DBSelectMethods {
 				wordList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return wordList;
 	}
 
@@ -112,6 +114,7 @@ public class DBSelectMethods {
 				list.put(cursor.getString(0) + "-1", cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		selectQuery = "SELECT vendor_id,vendor_name,vendor_type  FROM vendor_master";
 		Log.i("getOneColumn()", selectQuery);
 		cursor = database.rawQuery(selectQuery, null);
@@ -126,6 +129,7 @@ public class DBSelectMethods {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		selectQuery = "SELECT customer_id,customer_name  FROM customer_master";
 		Log.i("getOneColumn()", selectQuery);
 		cursor = database.rawQuery(selectQuery, null);
@@ -134,6 +138,7 @@ public class DBSelectMethods {
 				list.put(cursor.getString(0) + "-4", cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -149,6 +154,7 @@ public class DBSelectMethods {
 				list.put(cursor.getString(0) + "-1", cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		selectQuery = "SELECT vendor_id,vendor_name,vendor_type  FROM dcr_vendor_master";
 		Log.i("getOneColumn()", selectQuery);
 		cursor = database.rawQuery(selectQuery, null);
@@ -163,6 +169,7 @@ public class DBSelectMethods {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -190,6 +197,7 @@ public class DBSelectMethods {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -214,6 +222,7 @@ public class DBSelectMethods {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return sList;
 	}
 
@@ -250,6 +259,7 @@ public class DBSelectMethods {
 						.getString(6), cursor.getString(5)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -290,6 +300,7 @@ public class DBSelectMethods {
 						cursor.getString(6), cursor.getString(5)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -331,6 +342,7 @@ public class DBSelectMethods {
 						cursor.getString(6), cursor.getString(5)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -366,6 +378,7 @@ public class DBSelectMethods {
 						cursor.getString(6), cursor.getString(5)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -382,6 +395,7 @@ public class DBSelectMethods {
 						.getString(1), cursor.getString(3), cursor.getString(4)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -396,6 +410,7 @@ public class DBSelectMethods {
 				sList.add(new GiftBean(cursor.getString(0), cursor.getString(1)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -411,6 +426,7 @@ public class DBSelectMethods {
 						.getString(1), cursor.getString(2)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -426,6 +442,7 @@ public class DBSelectMethods {
 				sList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -440,6 +457,7 @@ public class DBSelectMethods {
 				sList.put(cursor.getString(0), cursor.getInt(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return sList;
 	}
 
@@ -455,6 +473,7 @@ public class DBSelectMethods {
 			date = cursor.getString(0);
 
 		}
+		cursor.close();
 		return date;
 	}
 
@@ -470,6 +489,7 @@ public class DBSelectMethods {
 			status = cursor.getInt(0);
 
 		}
+		cursor.close();
 		return status;
 	}
 
@@ -485,6 +505,7 @@ public class DBSelectMethods {
 			status = cursor.getInt(0);
 
 		}
+		cursor.close();
 		return status;
 	}
 
@@ -501,6 +522,7 @@ public class DBSelectMethods {
 			status = cursor.getInt(0);
 
 		}
+		cursor.close();
 		return status;
 	}
 
@@ -515,6 +537,7 @@ public class DBSelectMethods {
 				count = cursor.getInt(0);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return count;
 	}
 
@@ -537,8 +560,9 @@ public class DBSelectMethods {
 		SQLiteDatabase database = controller.getWritableDatabase();
 		Cursor cursor = database.rawQuery(selectQuery,
 				selectionArgs.toArray(new String[selectionArgs.size()]));
-
-		return cursor.moveToFirst();
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
 	}
 
 	public Map<String, List<String>> getTP(String empId, int month, int year,
@@ -578,6 +602,7 @@ public class DBSelectMethods {
 		map.put("s_date", date);
 		map.put("s_day", day);
 		map.put("remarks", remark);
+		cursor.close();
 		return map;
 	}
 
@@ -606,6 +631,7 @@ public class DBSelectMethods {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return map;
 	}
 
@@ -647,6 +673,7 @@ public class DBSelectMethods {
 			bean.jEmpId = jEmpId;
 		}
 
+		cursor.close();
 		return bean;
 	}
 
@@ -686,6 +713,7 @@ public class DBSelectMethods {
 			bean.remark = remark;
 			bean.jEmpId = jEmpId;
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -726,6 +754,7 @@ public class DBSelectMethods {
 			bean.remark = remark;
 			bean.jEmpId = jEmpId;
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -742,6 +771,7 @@ public class DBSelectMethods {
 			id = cursor.getString(0);
 
 		}
+		cursor.close();
 		return id;
 	}
 
@@ -758,6 +788,7 @@ public class DBSelectMethods {
 			id = cursor.getInt(0);
 
 		}
+		cursor.close();
 		return id;
 	}
 
@@ -788,6 +819,7 @@ public class DBSelectMethods {
 			dcr.put("submit_date", "");
 			dcr.put("send_status", "");
 		}
+		cursor.close();
 		return dcr;
 	}
 
@@ -824,6 +856,7 @@ public class DBSelectMethods {
 				doctor.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return doctor;
 	}
 
@@ -863,6 +896,7 @@ public class DBSelectMethods {
 				doctor.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return doctor;
 	}
 
@@ -880,6 +914,7 @@ public class DBSelectMethods {
 						.getString(3), "", "", "", cursor.getString(1)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return station;
 	}
 
@@ -897,6 +932,7 @@ public class DBSelectMethods {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return station;
 	}
 
@@ -914,6 +950,7 @@ public class DBSelectMethods {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return station;
 	}
 
@@ -941,6 +978,7 @@ public class DBSelectMethods {
 				bean.setOutTime(cursor.getString(11));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -963,6 +1001,7 @@ public class DBSelectMethods {
 				bean.setInTime(cursor.getString(6));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -986,6 +1025,7 @@ public class DBSelectMethods {
 				bean.setOutTime(cursor.getString(8));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -1014,6 +1054,7 @@ public class DBSelectMethods {
 				bean.setOutTime(cursor.getString(8));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -1049,6 +1090,7 @@ public class DBSelectMethods {
 				vendor.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return vendor;
 	}
 
@@ -1058,7 +1100,9 @@ public class DBSelectMethods {
 		SQLiteDatabase database = controller.getWritableDatabase();
 		Cursor cursor = database.rawQuery(selectQuery, new String[] { dcrId,
 				empId });
-		return cursor.moveToFirst() ? cursor.getDouble(0) : 0d;
+		double pob = cursor.moveToFirst() ? cursor.getDouble(0) : 0d;
+		cursor.close();
+		return pob;
 	}
 
 	public ArrayList<DCRProductListBean> getDCRProduct(String empId,
@@ -1089,6 +1133,7 @@ public class DBSelectMethods {
 				product.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return product;
 	}
 
@@ -1113,6 +1158,7 @@ public class DBSelectMethods {
 				product.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return product;
 	}
 
@@ -1141,6 +1187,7 @@ public class DBSelectMethods {
 				product.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return product;
 	}
 
@@ -1168,6 +1215,7 @@ public class DBSelectMethods {
 				gift.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return gift;
 	}
 
@@ -1194,6 +1242,7 @@ public class DBSelectMethods {
 				gift.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return gift;
 	}
 
@@ -1223,6 +1272,7 @@ public class DBSelectMethods {
 				loc.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return loc;
 	}
 
@@ -1251,6 +1301,7 @@ public class DBSelectMethods {
 				loc.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return loc;
 	}
 
@@ -1275,6 +1326,7 @@ public class DBSelectMethods {
 				expense.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return expense;
 	}
 
@@ -1303,6 +1355,7 @@ public class DBSelectMethods {
 				expense.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return expense;
 	}
 
@@ -1328,6 +1381,7 @@ public class DBSelectMethods {
 				bean.setRemarks(cursor.getString(9));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -1350,6 +1404,7 @@ public class DBSelectMethods {
 				meeting.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return meeting;
 	}
 
@@ -1374,6 +1429,7 @@ public class DBSelectMethods {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return names;
 	}
 	public ArrayList<VisualMasterBean> getVisualList() {
@@ -1396,6 +1452,7 @@ public class DBSelectMethods {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return list;
 	}
 	public VisualMasterBean getVisualDetails(String visualId) {
@@ -1417,6 +1474,7 @@ public class DBSelectMethods {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return bean;
 	}
 	public VisualMasterBean getVisualByItem(String itemId) {
@@ -1438,6 +1496,7 @@ public class DBSelectMethods {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return bean;
 	}
 	public ArrayList<VisualSlidesBean> getVisualSlidesList(String visualId){
@@ -1460,6 +1519,7 @@ public class DBSelectMethods {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return list;
 	}
 	/*
@@ -1493,6 +1553,7 @@ public class DBSelectMethods {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return list;
 	}
 	/*
@@ -1513,6 +1574,7 @@ public class DBSelectMethods {
 				list.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 	public ArrayList<LocationBean.LocationDetails> getLocationList() {
@@ -1528,6 +1590,7 @@ public class DBSelectMethods {
 				list.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 	public ArrayList<UpdatedLocationBean> getUpdatedLocationList(String dcrId) {
@@ -1544,6 +1607,7 @@ public class DBSelectMethods {
 				list.add(bean);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 	public ArrayList<String> getMapParty(String retailerId) {
