@@ -208,12 +208,12 @@ public class CustomerIn extends Fragment {
 
 					di.insertDCRCustomer(values);
 					
-					// The station is added only if its name is not already among the DCR's
-					// stations, so a station is matched by name, not by id.
+					// The station is added only if its id is not already among the DCR's
+					// stations.
 					ArrayList<String> stationInfo = ds.getAllDCRStationId(
 							Info.USER_ID, dcrId);
 					if (!stationInfo.contains(bean
-							.getStationName())) {
+							.getStationId())) {
 						HashMap<String, String> values1 = new HashMap<String,String>();
 						values1.put("dcr_id",dcrId);
 						values1.put("emp_id",Info.USER_ID);
