@@ -59,6 +59,7 @@ public class DCRViewDoctorList extends Fragment {
 		di=new DBInsertMethods(controller);
 		
 		set();
+		registerForContextMenu(expListView);
 		// set() has to run before this line because it assigns expListView, which these listeners
 		// are attached to.
 		expListView.setOnGroupClickListener(new OnGroupClickListener() {

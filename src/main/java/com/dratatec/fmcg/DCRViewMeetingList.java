@@ -58,6 +58,7 @@ public class DCRViewMeetingList extends Fragment {
 		di=new DBInsertMethods(controller);
 		
 		set();
+		registerForContextMenu(expListView);
 		// set() must run first because it assigns expListView.
 		expListView.setOnGroupClickListener(new OnGroupClickListener() {
 

@@ -57,6 +57,7 @@ public class DCRViewVendorList extends Fragment {
 		di=new DBInsertMethods(controller);
 		
 		set();
+		registerForContextMenu(expListView);
 		// set() must run first because it assigns expListView.
 		expListView.setOnGroupClickListener(new OnGroupClickListener() {
 
@@ -92,8 +93,8 @@ public class DCRViewVendorList extends Fragment {
 	}
 	
 	/**
-	 * Reloads the vendor headers and children for Info.DCR_VIEW_DATE and looks up the list view
-	 * again. It is called after each delete.
+	 * Reloads the vendor headers and children for Info.DCR_VIEW_DATE, looks up the list view
+	 * again and attaches a new adapter. It is called after each delete.
 	 */
 	private void set(){
 		
@@ -108,6 +109,9 @@ public class DCRViewVendorList extends Fragment {
 		}
 		
 		expListView=(ExpandableListView) view.findViewById(R.id.lvExp);
+		listAdapter = new DCRVendorViewAdapter(context, listDataHeader,
+				listDataChild, getFragmentManager(), null);
+		expListView.setAdapter(listAdapter);
 		
 	}
 	

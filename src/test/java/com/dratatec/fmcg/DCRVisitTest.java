@@ -39,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,44 @@ public class DCRVisitTest extends AppTestBase {
                 Arrays.asList(v.getVendorName(), f(v, "stationName"), f(v, "contactPerson"), v.getVendorType(), v.getPob(), f(v, "isList")));
         assertEquals(1, ds.getDCRProduct(Info.USER_ID, dcrId, v.getVendorId(), 2).size());
         assertEquals("18.52", f(ds.getDCRLocation(Info.USER_ID, dcrId, 2).get(0), "outLatitude"));
+    }
+
+    @Test
+    public void viewListsShowTheDayAndDeleteAnEntryOnLongPress() {
+        workingDay();
+        pick(menu(), "Party In");
+        vendor("Shree Medical Agencies");
+        click(R.id.out);
+        pick(menu(), "Meeting");
+        ListView members = (ListView) view(R.id.lvMain);
+        members.getAdapter().getView(0, null, members).findViewById(R.id.cbBox).performClick();
+        type(R.id.meetingSubject, "Sales review");
+        type(R.id.meetingRemarks, "Targets set");
+        click(R.id.save);
+        HashMap<String, String> doctor = new HashMap<>(); // a client visit as the DCR download stores it
+        doctor.put("dcr_id", dcrId);
+        doctor.put("emp_id", Info.USER_ID);
+        doctor.put("doctor_id", "D101");
+        doctor.put("doctor_name", "Dr. Priya Sathe");
+        doctor.put("out_time", "11:30");
+        new DBInsertMethods(new DBController(home)).insertDCRDoctor(doctor);
+        Info.DCR_VIEW_DATE = Info.CURRENT_DATE;
+        for (Fragment f : new Fragment[]{new DCRViewDoctorList(), new DCRViewVendorList(), new DCRViewMeetingList()}) {
+            Sender.sendTo(f, home.getSupportFragmentManager().beginTransaction(), null, false);
+            idle();
+            ExpandableListView lv = (ExpandableListView) view(R.id.lvExp);
+            assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
+            lv.measure(1000, 4000);
+            lv.layout(0, 0, 1000, 4000);
+            assertTrue(lv.getChildAt(0).performLongClick());
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Delete", menu.getListView().getItemAtPosition(0).toString());
+            shadowOf(menu).clickOnItem(0);
+            idle();
+            assertEquals(0, lv.getExpandableListAdapter().getGroupCount());
+        }
+        assertEquals("0 0 0", ds.getDCRDoctor(Info.USER_ID, dcrId).size() + " " + ds.getDCRVendor(Info.USER_ID, dcrId).size()
+                + " " + ds.getDCRMeeting(Info.USER_ID, dcrId).size());
     }
 
     /** Signed in as amit, on SubmitDCR opened from DCR home. */

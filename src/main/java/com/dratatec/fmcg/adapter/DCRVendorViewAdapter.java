@@ -43,7 +43,8 @@ public class DCRVendorViewAdapter extends BaseExpandableListAdapter {
      */
     private FragmentManager manager;
     /**
-     * Host dialog that shows this list; it is dismissed after Edit or Delete is chosen.
+     * Host dialog that shows this list; it is dismissed after Edit or Delete is chosen. Null when
+     * a screen shows the list.
      */
     private Dialog viewDialog;
 
@@ -172,7 +173,7 @@ public class DCRVendorViewAdapter extends BaseExpandableListAdapter {
                             bundle.putString("empId", headerTitle.getEmpId());
                             bundle.putString("remarks", headerTitle.getRemarks());
                             Sender.sendTo(new VendorVisitEdit(), manager.beginTransaction(), bundle, false);
-                            viewDialog.dismiss();
+                            if (viewDialog != null) viewDialog.dismiss();
                         }  else if (item==1){
                             // Delete removes rows in three tables for the same DCR and vendor.
                             // Only the database changes; this adapter's lists are left as they
@@ -204,7 +205,7 @@ public class DCRVendorViewAdapter extends BaseExpandableListAdapter {
                             values.put("emp_id",Info.USER_ID);
                             values.put("visited_to_id",headerTitle.getVendorId());
                             di.deleteData("location_master",values);
-                            viewDialog.dismiss();
+                            if (viewDialog != null) viewDialog.dismiss();
                         }
                     }
                 });
