@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -99,8 +101,11 @@ public class DCRVisitTest extends AppTestBase {
         click(R.id.save);
         assertEquals("Please Select Meeting Members.", ShadowToast.getTextOfLatestToast());
         ListView members = (ListView) view(R.id.lvMain);
+        View row = null;
         for (int i = 0; i < 2; i++) {
-            members.getAdapter().getView(i, null, members).findViewById(R.id.cbBox).performClick();
+            row = members.getAdapter().getView(i, row, members); // the list reuses a row for the next member
+            assertFalse(((CheckBox) row.findViewById(R.id.cbBox)).isChecked());
+            row.findViewById(R.id.cbBox).performClick();
         }
         click(R.id.save);
         assertEquals("Please Enter Meeting Subject.", ShadowToast.getTextOfLatestToast());

@@ -69,8 +69,10 @@ public class MeetingSubmitAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tvPrice)).setText(p.getDesg() + "");
         System.out.print(position);
         CheckBox cbBuy = (CheckBox) view.findViewById(R.id.cbBox);
-        // Listener and tag are set on every bind because the checkbox may come from a recycled
-        // row.
+        // Listener, tick and tag are set on every bind because the checkbox may come from a
+        // recycled row; the tick is set with no listener so it does not change box.
+        cbBuy.setOnCheckedChangeListener(null);
+        cbBuy.setChecked(box.contains(p));
         cbBuy.setOnCheckedChangeListener(myCheckChangList);
         // The listener reads this tag at click time, so it must be an Integer position of the
         // current row.
