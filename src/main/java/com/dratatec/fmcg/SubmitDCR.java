@@ -265,6 +265,7 @@ public class SubmitDCR extends Fragment {
 			list.add(stationList.get(i).getStationName());
 		}
 		final CharSequence items[] = list.toArray(new String[list.size()]);
+		selectedIndex = -1;
 		android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 				context,3);
 		ad.setTitle(Html.fromHtml("<font color='#FF7F27'>" + heading
@@ -274,8 +275,8 @@ public class SubmitDCR extends Fragment {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Shared with showEndDialog; OK reads selectedIndex from whichever picker
-						// was last used.
+						// Shared with showEndDialog; each picker starts it at -1, and OK with no
+						// item chosen picks no station.
 						seletedItems = "" + String.valueOf(items[which]);
 						selectedIndex = which;
 					}
@@ -283,7 +284,7 @@ public class SubmitDCR extends Fragment {
 		ad.setPositiveButton(okName, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 
-				startingPoint = stationList.get(selectedIndex);
+				startingPoint = selectedIndex < 0 ? null : stationList.get(selectedIndex);
 				int s = isStay.getCheckedRadioButtonId();
 
 				if (s ==-1)
@@ -367,6 +368,7 @@ public class SubmitDCR extends Fragment {
 			list.add(stationList.get(i).getStationName());
 		}
 		final CharSequence items[] = list.toArray(new String[list.size()]);
+		selectedIndex = -1;
 		android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
 				context,3);
 		ad.setTitle(Html.fromHtml("<font color='#FF7F27'>" + heading
@@ -383,7 +385,7 @@ public class SubmitDCR extends Fragment {
 		ad.setPositiveButton(okName, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 
-				endPoint = stationList.get(selectedIndex);
+				endPoint = selectedIndex < 0 ? null : stationList.get(selectedIndex);
 				saveDCR();
 
 			}

@@ -246,6 +246,19 @@ public class DCRVisitTest extends AppTestBase {
                 + " " + ds.getDCRMeeting(Info.USER_ID, dcrId).size());
     }
 
+    @Test
+    public void stationPickersOkWithNothingChosenStoreNoStation() {
+        start();
+        plan("3");
+        click(R.id.dcrTypeWorking);
+        click(R.id.dYes);
+        click(R.id.save);
+        choose(0);
+        confirm();
+        confirm();
+        assertEquals(0, ds.getDCRStation(Info.USER_ID, ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE)).size());
+    }
+
     /** Signed in as amit, on SubmitDCR opened from DCR home. */
     void start() {
         Info.CAPTURED_IMAGE = null;
