@@ -353,11 +353,13 @@ public class DCRHomeFragment extends Fragment {
 			list.add(mList.get(i).getEmpName());
 
 		final CharSequence[] items = list.toArray(new String[list.size()]);
+		selectedIndex = -1;
 
 		AlertDialog.Builder ad = new AlertDialog.Builder(context);
 		ad.setTitle(hd);
 
-		// -1 leaves no row checked at first. OK uses whichever row was tapped last.
+		// -1 leaves no row checked at first. OK uses whichever row was tapped last, or does nothing
+		// when none was.
 		ad.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {
 		    	selectedIndex=which;
@@ -367,6 +369,8 @@ public class DCRHomeFragment extends Fragment {
 		ad.setPositiveButton(okName, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int id) {
+				if (selectedIndex < 0)
+					return;
 				String selectedEmp = mList.get(selectedIndex)
 						.getEmpId();
 				// The list is fetched only to test for emptiness. If the chosen employee has no
@@ -426,6 +430,7 @@ public class DCRHomeFragment extends Fragment {
 		            	flag= DCRSync.syncDCR(controller, Info.USER_ID, Info.DCR_VIEW_DATE_Y_M_D);	
 		            }catch (Exception e) {
 						e.printStackTrace();
+						flag = "error";
 					}
 		         }
 		      };

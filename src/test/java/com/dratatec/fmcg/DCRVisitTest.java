@@ -41,6 +41,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -257,6 +258,24 @@ public class DCRVisitTest extends AppTestBase {
         confirm();
         confirm();
         assertEquals(0, ds.getDCRStation(Info.USER_ID, ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE)).size());
+    }
+
+    @Test
+    public void managerOkWithNoTeamMemberChosenOpensNoVisit() {
+        home = signedIn("ravi", "ravi@123");
+        ds = new DBSelectMethods(new DBController(home));
+        home.findViewById(R.id.f1).performClick();
+        idle();
+        click(R.id.submitDCR);
+        plan("3");
+        click(R.id.dcrTypeWorking);
+        click(R.id.save);
+        choose(0);
+        choose(0);
+        pick(menu(), "Party In");
+        AlertDialog team = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm();
+        assertSame(team, ShadowDialog.getLatestDialog());
     }
 
     /** Signed in as amit, on SubmitDCR opened from DCR home. */
