@@ -185,6 +185,7 @@ public class DCRViewDialogs {
     }
 
     public Dialog pobDialogView(){
+        dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dcr_pob_report);
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
