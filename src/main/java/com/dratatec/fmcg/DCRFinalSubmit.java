@@ -149,11 +149,15 @@ public class DCRFinalSubmit extends Fragment {
                         conn.setRequestProperty("empId",Info.USER_ID);
 
                         ObjectOutputStream out = new ObjectOutputStream(conn.getOutputStream());
-                        out.writeObject(bean);
-                        out.close();
+                        try {
+                            out.writeObject(bean);
+                        } finally {
+                            out.close();
+                        }
 
                         serverResponseCode = conn.getResponseCode();
                         String serverResponseMessage = conn.getResponseMessage();
+                        conn.disconnect();
 
                         Log.i("uploadFile", "HTTP Response is : " + serverResponseMessage + ": " + serverResponseCode);
 
