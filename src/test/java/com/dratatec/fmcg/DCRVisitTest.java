@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -39,7 +40,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,8 +103,11 @@ public class DCRVisitTest extends AppTestBase {
         click(R.id.save);
         assertEquals("Please Select Meeting Members.", ShadowToast.getTextOfLatestToast());
         ListView members = (ListView) view(R.id.lvMain);
+        View row = null;
         for (int i = 0; i < 2; i++) {
-            members.getAdapter().getView(i, null, members).findViewById(R.id.cbBox).performClick();
+            row = members.getAdapter().getView(i, row, members); // the list reuses a row for the next member
+            assertFalse(((CheckBox) row.findViewById(R.id.cbBox)).isChecked());
+            row.findViewById(R.id.cbBox).performClick();
         }
         click(R.id.save);
         assertEquals("Please Enter Meeting Subject.", ShadowToast.getTextOfLatestToast());
@@ -215,6 +222,75 @@ public class DCRVisitTest extends AppTestBase {
         first();
         assertEquals("C102", ds.getPendingDCRCustomer(Info.USER_ID, dcrId).getCustomerId());
         assertEquals(1, ds.getDCRStation(Info.USER_ID, dcrId).size());
+    }
+
+    @Test
+    public void viewListsShowTheDayAndDeleteAnEntryOnLongPress() {
+        workingDay();
+        pick(menu(), "Party In");
+        vendor("Shree Medical Agencies");
+        click(R.id.out);
+        pick(menu(), "Meeting");
+        ListView members = (ListView) view(R.id.lvMain);
+        members.getAdapter().getView(0, null, members).findViewById(R.id.cbBox).performClick();
+        type(R.id.meetingSubject, "Sales review");
+        type(R.id.meetingRemarks, "Targets set");
+        click(R.id.save);
+        HashMap<String, String> doctor = new HashMap<>(); // a client visit as the DCR download stores it
+        doctor.put("dcr_id", dcrId);
+        doctor.put("emp_id", Info.USER_ID);
+        doctor.put("doctor_id", "D101");
+        doctor.put("doctor_name", "Dr. Priya Sathe");
+        doctor.put("out_time", "11:30");
+        new DBInsertMethods(new DBController(home)).insertDCRDoctor(doctor);
+        Info.DCR_VIEW_DATE = Info.CURRENT_DATE;
+        for (Fragment f : new Fragment[]{new DCRViewDoctorList(), new DCRViewVendorList(), new DCRViewMeetingList()}) {
+            Sender.sendTo(f, home.getSupportFragmentManager().beginTransaction(), null, false);
+            idle();
+            ExpandableListView lv = (ExpandableListView) view(R.id.lvExp);
+            assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
+            lv.measure(1000, 4000);
+            lv.layout(0, 0, 1000, 4000);
+            assertTrue(lv.getChildAt(0).performLongClick());
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Delete", menu.getListView().getItemAtPosition(0).toString());
+            shadowOf(menu).clickOnItem(0);
+            idle();
+            assertEquals(0, lv.getExpandableListAdapter().getGroupCount());
+        }
+        assertEquals("0 0 0", ds.getDCRDoctor(Info.USER_ID, dcrId).size() + " " + ds.getDCRVendor(Info.USER_ID, dcrId).size()
+                + " " + ds.getDCRMeeting(Info.USER_ID, dcrId).size());
+    }
+
+    @Test
+    public void stationPickersOkWithNothingChosenStoreNoStation() {
+        start();
+        plan("3");
+        click(R.id.dcrTypeWorking);
+        click(R.id.dYes);
+        click(R.id.save);
+        choose(0);
+        confirm();
+        confirm();
+        assertEquals(0, ds.getDCRStation(Info.USER_ID, ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE)).size());
+    }
+
+    @Test
+    public void managerOkWithNoTeamMemberChosenOpensNoVisit() {
+        home = signedIn("ravi", "ravi@123");
+        ds = new DBSelectMethods(new DBController(home));
+        home.findViewById(R.id.f1).performClick();
+        idle();
+        click(R.id.submitDCR);
+        plan("3");
+        click(R.id.dcrTypeWorking);
+        click(R.id.save);
+        choose(0);
+        choose(0);
+        pick(menu(), "Party In");
+        AlertDialog team = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm();
+        assertSame(team, ShadowDialog.getLatestDialog());
     }
 
     /** Signed in as amit, on SubmitDCR opened from DCR home. */
