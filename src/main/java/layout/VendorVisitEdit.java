@@ -91,6 +91,7 @@ public class VendorVisitEdit extends Fragment {
 		Info.UPDATED_LONGITUDE = 0.0 ;
 		Info.UPDATED_LATITUDE = 0.0 ;
 		Info.SIGNATURE_VISITED = null;
+		Info.CAPTURED_IMAGE = null;
 		Info.VISUAL_START_TIME = null;
 		Info.IS_OPEN = false;
 
@@ -103,7 +104,8 @@ public class VendorVisitEdit extends Fragment {
 
 
 		// A "Retailer" type, in any letter case, is stored as "2". Every other value, including
-		// null, is stored as "3". This code is later written as given_To_type and visited_to_type.
+		// null, is stored as "3". This code is later written as given_To_type and visited_to_type,
+		// and picks the given products that showProductListDialog lists.
 		if("Retailer".equalsIgnoreCase(vendorType)){
 			vendorType = "2";
 		}else {
@@ -307,7 +309,7 @@ public class VendorVisitEdit extends Fragment {
 
 		// Loads the products already recorded for this vendor in the current DCR. An empty result
 		// shows a toast and opens no dialog.
-		final ArrayList<DCRProductListBean> productList = ds.getDCRProduct(Info.USER_ID,dcrId,vendorId,2);
+		final ArrayList<DCRProductListBean> productList = ds.getDCRProduct(Info.USER_ID,dcrId,vendorId,Integer.parseInt(vendorType));
 
 		if(productList == null || productList.size() == 0){
 			Toast.makeText(context, "No Record Found." , Toast.LENGTH_SHORT).show();

@@ -75,12 +75,13 @@ public class ChemistVisitOut extends Fragment {
 		// The location is read once, here. vendorOut later writes these coordinates as the out
 		// position, so the fix can be as old as the screen.
 		location = gps.getLocation();
-		// These shared Info fields are reset every time the view is built, so signature, updated
-		// coordinates and visual start time from an earlier visit do not carry into this one. Zero
-		// coordinates mean no updated location; vendorOut relies on that.
+		// These shared Info fields are reset every time the view is built, so signature, captured
+		// image, updated coordinates and visual start time from an earlier visit do not carry into
+		// this one. Zero coordinates mean no updated location; vendorOut relies on that.
 		Info.UPDATED_LONGITUDE=0;
 		Info.UPDATED_LATITUDE=0;
 		Info.SIGNATURE_VISITED=null;
+		Info.CAPTURED_IMAGE=null;
 		Info.VISUAL_START_TIME=null;
 		Info.IS_OPEN=false;
 		
@@ -357,9 +358,14 @@ public class ChemistVisitOut extends Fragment {
 	void vendorOut() {
 		HashMap<String, String> values = new HashMap<String,String>();
 		float pobAmt=(float) 0.0;
-	    // An empty POB field is stored as 0.0.
+	    // An empty POB field is stored as 0.0; one that is not a number is refused.
 	    if(vendorPOB.getText().toString()!=null && !"".equals(vendorPOB.getText().toString())){
+	    	try {
 	    	 pobAmt =Float.parseFloat(vendorPOB.getText().toString());
+	    	} catch (NumberFormatException e) {
+	    		Toast.makeText(context, "Please Enter Valid POB.", Toast.LENGTH_SHORT).show();
+	    		return;
+	    	}
 	    }
 	    // A missing signature or image is stored as an empty string.
 	    String sing="";
@@ -434,6 +440,7 @@ public class ChemistVisitOut extends Fragment {
 				    	values1.put("dcr_id",dcrId);
 				    	values1.put("emp_id",Info.USER_ID);
 				    	values1.put("visited_to_id",vendorId);
+				    	values1.put("visited_to_type","2");
 				    	di.deleteData("location_master",values1);
 				    	
 				    	Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);

@@ -58,11 +58,12 @@ public class UnlistedCustomer extends Fragment {
         ds = new DBSelectMethods(controller);
         di = new DBInsertMethods(controller);
         // These static values are shared across screens. Resetting them keeps a previous screen's
-        // updated location, signature or open state from being saved with this customer. A zero
-        // latitude or longitude means no updated location.
+        // updated location, signature, photo or open state from being saved with this customer. A
+        // zero latitude or longitude means no updated location.
         Info.UPDATED_LATITUDE = 0d;
         Info.UPDATED_LONGITUDE = 0d;
         Info.SIGNATURE_VISITED = null;
+        Info.CAPTURED_IMAGE = null;
         Info.IS_OPEN =false;
         name = (EditText) view.findViewById(R.id.name);
         contactNo = (EditText) view.findViewById(R.id.contactNo);
@@ -120,7 +121,7 @@ public class UnlistedCustomer extends Fragment {
         });
 
         // The root view must hold focus to receive key events. Back then goes to DCRHomeFragment
-        // and the key is consumed.
+        // when the key is released, and both its down and up events are consumed.
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         view.setOnKeyListener(new View.OnKeyListener() {
@@ -128,7 +129,8 @@ public class UnlistedCustomer extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);
+                    if (event.getAction() == KeyEvent.ACTION_UP)
+                        Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);
                     handled = true;
                 }
                 return handled;

@@ -113,9 +113,10 @@ public class UnlistedDoctor extends Fragment {
 		// previous visit's fix out of this one.
 		Info.UPDATED_LONGITUDE = 0.0;
 		Info.UPDATED_LATITUDE = 0.0;
-		// Shared visit state is cleared on every view creation, so a signature from an earlier
-		// visit is not saved with this doctor.
+		// Shared visit state is cleared on every view creation, so a signature or photo from an
+		// earlier visit is not saved with this doctor.
 		Info.SIGNATURE_VISITED = null;
+		Info.CAPTURED_IMAGE = null;
 		Info.IS_OPEN = false;
 
 		// A new doctor id is built each time the view is created, from the user id, the current
@@ -125,7 +126,7 @@ public class UnlistedDoctor extends Fragment {
 		Bundle bundle = getArguments();
 		empId = null;
 		// In manager mode, arguments must be present and carry "selectedEmp". A null bundle throws
-		// here. empId is only used as the work-with value when "With MGR" is checked.
+		// here. empId is only used as the work-with value when "With MR" is checked.
 		if (Info.ISMGR) {
 			empId = bundle.getString("selectedEmp");
 		} else {
@@ -714,9 +715,9 @@ public class UnlistedDoctor extends Fragment {
 		if (id == -1) {
 
 		} else {
-			// When "With MGR" is the checked button, empId replaces any list saved from the
-			// work-with dialog. With no button checked, the dialog's list, if any, is used.
-			if (id == wMGRId) {
+			// When "With MR" is the checked button, empId replaces any list saved from the
+			// work-with dialog. Otherwise the dialog's list, if any, is used.
+			if (id == mrId) {
 				workWithIds = empId;
 			}
 			if (id == wMGRId) {
@@ -811,9 +812,9 @@ public class UnlistedDoctor extends Fragment {
 			Map<String, String> cond = new HashMap<String, String>();
 			cond.put("dcr_id", dcrId);
 
-			cond.put("product_id", list.get(i));
+			cond.put("gift_id", list.get(i));
 			cond.put("given_to_id", doctorId);
-			di.deleteData("dcr_product_master", cond);
+			di.deleteData("dcr_gift_master", cond);
 		}
 	}
 

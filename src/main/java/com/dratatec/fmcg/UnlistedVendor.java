@@ -78,11 +78,12 @@ public class UnlistedVendor extends Fragment {
         ds = new DBSelectMethods(controller);
         di = new DBInsertMethods(controller);
         // Clears shared Info values left by an earlier visit. vendorOut writes an updated location
-        // only when both coordinates are non-zero, and a signature only when it is non-null, so
-        // the reset keeps stale values from being saved.
+        // only when both coordinates are non-zero, and a signature or image only when it is
+        // non-null, so the reset keeps stale values from being saved.
         Info.UPDATED_LONGITUDE=0;
         Info.UPDATED_LATITUDE=0;
         Info.SIGNATURE_VISITED=null;
+        Info.CAPTURED_IMAGE=null;
         Info.VISUAL_START_TIME=null;
         Info.IS_OPEN=false;
         vendorPOB = (EditText) view.findViewById(R.id.vendorPOB);
@@ -208,8 +209,10 @@ public class UnlistedVendor extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back goes home without calling vendorOut, so nothing for this visit is saved.
+                // Back goes home without calling vendorOut, so nothing for this visit is saved and
+                // the products already added for it are removed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    di.deleteData("dcr_product_master", "given_to_id", vendorId);
                     Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);
                     return true;
                 }
@@ -298,8 +301,9 @@ public class UnlistedVendor extends Fragment {
 
     void showProductListDialog() {
         List<CharSequence> list = new ArrayList();
-        // Lists only the products stored under this visit's dcrId and vendorId.
-        final ArrayList<DCRProductListBean> productList = ds.getDCRProduct(Info.USER_ID, dcrId, vendorId, 2);
+        // Lists only the products stored under this visit's dcrId and vendorId, with the type the
+        // product dialog gave them.
+        final ArrayList<DCRProductListBean> productList = ds.getDCRProduct(Info.USER_ID, dcrId, vendorId, "Party".equalsIgnoreCase(vType.getSelectedItem().toString()) ? 3 : 2);
         if (productList != null && productList.size() != 0) {
             for (int p = 0; p < productList.size(); p++) {
                 list.add(productList.get(p).getProductName());
@@ -384,7 +388,7 @@ public class UnlistedVendor extends Fragment {
             data.put("LATITUDE", "" + Info.UPDATED_LATITUDE);
             data.put("LONGITUDE", "" + Info.UPDATED_LONGITUDE);
             data.put("visited_to_id", vendorId);
-            data.put("visited_to_type", "2");
+            data.put("visited_to_type", "Party".equalsIgnoreCase(vType.getSelectedItem().toString()) ? "3" : "2");
             data.put("emp_id", Info.USER_ID);
             data.put("dcr_id", dcrId);
             data.put("s_date", DateTool.getCurrentDate("yyyy-MM-dd"));
@@ -489,7 +493,8 @@ public class UnlistedVendor extends Fragment {
     }
 
     /**
-     * Confirming only returns home. No vendor or location rows are written for this visit here.
+     * Confirming removes the products added for this visit and returns home. No vendor or location
+     * rows are written for this visit here.
      */
     private void delete() {
 
@@ -502,7 +507,7 @@ public class UnlistedVendor extends Fragment {
                 .setCancelable(false)
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-
+                        di.deleteData("dcr_product_master", "given_to_id", vendorId);
                         Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);
                     }
                 })
