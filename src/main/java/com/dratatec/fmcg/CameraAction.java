@@ -46,6 +46,7 @@ public class CameraAction extends Activity {
         discard = (FrameLayout) findViewById(R.id.discard);
         showImg = (ImageView) findViewById(R.id.showImg);
         Info.CAPTURED_IMAGE = null;
+        imageFile = null;
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,8 +138,9 @@ public class CameraAction extends Activity {
                     mBitmap = newBitmap;
                 }
             } catch (IOException e) {
-                // Error fetching image
-
+                // Error fetching image: onPostExecute will not run, so the dialog is closed here
+                // (dismiss may be called from any thread) and no image is kept.
+                Dialog.dismiss();
                 cancel(true);
 
             }
@@ -174,7 +176,7 @@ public class CameraAction extends Activity {
                     MediaStore.Images.ImageColumns.ORIENTATION
             };
 
-            cursor = activity.managedQuery(
+            cursor = activity.getContentResolver().query(
 
                     imageUri,         //  Get data for specific image URI
                     proj,             //  Which columns to return

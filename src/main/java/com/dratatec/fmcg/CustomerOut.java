@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dratatec.fmcg.config.DateTool;
 import com.dratatec.fmcg.config.GPS;
@@ -131,14 +132,19 @@ public class CustomerOut extends Fragment{
         HashMap<String,String>values=new HashMap<>();
 
         float rentAmt,saleAmt,paidAmt;
-        if(rentAmount.getText().toString()==null||"".equals(rentAmount.getText().toString()))rentAmt= 0;
-        else rentAmt=Float.parseFloat(rentAmount.getText().toString());
+        try {
+            if(rentAmount.getText().toString()==null||"".equals(rentAmount.getText().toString()))rentAmt= 0;
+            else rentAmt=Float.parseFloat(rentAmount.getText().toString());
 
-        if(saleAmount.getText().toString()==null||"".equals(saleAmount.getText().toString()))saleAmt= 0;
-        else saleAmt=Float.parseFloat(saleAmount.getText().toString());
+            if(saleAmount.getText().toString()==null||"".equals(saleAmount.getText().toString()))saleAmt= 0;
+            else saleAmt=Float.parseFloat(saleAmount.getText().toString());
 
-        if(paidAmount.getText().toString()==null||"".equals(paidAmount.getText().toString()))paidAmt= 0;
-        else paidAmt=Float.parseFloat(paidAmount.getText().toString());
+            if(paidAmount.getText().toString()==null||"".equals(paidAmount.getText().toString()))paidAmt= 0;
+            else paidAmt=Float.parseFloat(paidAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(context,"Please Enter Valid Amount.",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         values.put("payment_type",String.valueOf(type.getSelectedItem()));
         values.put("job_details",jobDetails.getText().toString());
@@ -192,6 +198,7 @@ public class CustomerOut extends Fragment{
                         values1.put("dcr_id",dcrId);
                         values1.put("emp_id", Info.USER_ID);
                         values1.put("visited_to_id",customerId);
+                        values1.put("visited_to_type","4");
 
                         di.deleteData("location_master",values1);
 

@@ -181,9 +181,9 @@ public class StockistVisitIn extends Fragment
 			values.put("send_status", "1");
 			di.insertDCRVendor(values);
 			ArrayList<String> stations=ds.getAllDCRStationId(Info.USER_ID,dcrId);
-			// A station is added to the DCR only if its name is not already listed, so each
+			// A station is added to the DCR only if its id is not already listed, so each
 			// station is recorded once per DCR.
-			if(stations.contains(bean.getStationName()))
+			if(stations.contains(bean.getStationId()))
 			{
 			}
 			else
