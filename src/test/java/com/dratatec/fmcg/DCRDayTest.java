@@ -48,6 +48,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -59,6 +60,7 @@ import java.util.List;
 import stubs.FieldServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +109,8 @@ public class DCRDayTest extends AppTestBase {
         assertEquals(date(0, "dd-MM-yyyy") + " Total POB : 180",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.totalPOB)).getText().toString());
         partyOption(0);
+        click(view(R.id.vProduct));
+        assertEquals("Amoxil 250", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(0));
         type(R.id.vendorRemarks, "Stock checked");
         click(view(R.id.out));
         assertTrue(shown(home) instanceof DCRDownload);
@@ -176,6 +180,22 @@ public class DCRDayTest extends AppTestBase {
         }
         assertEquals("[VIS1, PARTY, 4.0, Asked for samples, 0, VIS1, PARTY, 0, Doctor busy, 1]", got.toString());
         assertEquals("19.07 72.87", FieldServer.value(dcr.updatedLocation.get(0), "latitude") + " " + FieldServer.value(dcr.updatedLocation.get(0), "longitude"));
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadClosesItsProgressAndACancelledOneKeepsTheSavedPicture() throws Exception {
+        workingDay();
+        partyIn();
+        click(view(R.id.camera));
+        ActivityController<CameraAction> c = camera(Activity.RESULT_OK);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Info.CAPTURED_IMAGE);
+        click(c.get().findViewById(R.id.discard));
+        click(view(R.id.camera));
+        takePhoto();
+        click(view(R.id.camera));
+        click(camera(Activity.RESULT_CANCELED).get().findViewById(R.id.discard));
+        assertTrue(picture(home).exists());
     }
 
     /** amit signed in after his plan for this month went to the stand-in (TPSync stores it), then today's DCR
@@ -274,17 +294,31 @@ public class DCRDayTest extends AppTestBase {
     }
 
     /** CameraAction as a screen started it, given a picture by the camera app, then saved; returns the image kept. */
-    private String takePhoto() {
+    private String takePhoto() throws Exception {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ActivityController<CameraAction> c = Robolectric.buildActivity(CameraAction.class, shadowOf(home).getNextStartedActivity()).setup();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(picture(home).toPath(), png.toByteArray());
         shadowOf(c.get().getContentResolver()).registerInputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"),
                 new ByteArrayInputStream(png.toByteArray()));
         shadowOf(c.get()).receiveResult(shadowOf(c.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitFor(() -> Info.CAPTURED_IMAGE != null);
         click(c.get().findViewById(R.id.save));
         return Info.CAPTURED_IMAGE;
+    }
+
+    /** CameraAction as a screen started it, given the camera app's answer and no picture to read. */
+    private ActivityController<CameraAction> camera(int result) {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ActivityController<CameraAction> c = Robolectric.buildActivity(CameraAction.class, shadowOf(home).getNextStartedActivity()).setup();
+        shadowOf(c.get()).receiveResult(shadowOf(c.get()).getNextStartedActivityForResult().intent, result, null);
+        return c;
+    }
+
+    /** The file of the picture taken, where the camera app writes it. */
+    static File picture(android.content.Context context) {
+        return new File(context.getCacheDir(), "7.jpg");
     }
 
     /** The media store as the camera app leaves it: the picture taken is item 7. */
@@ -297,7 +331,7 @@ public class DCRDayTest extends AppTestBase {
 
         public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID});
-            c.addRow(new Object[]{"/sdcard/DCIM/7.jpg", 7});
+            c.addRow(new Object[]{picture(getContext()).getPath(), 7});
             return c;
         }
     }

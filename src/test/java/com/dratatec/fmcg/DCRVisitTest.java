@@ -1,6 +1,7 @@
 package com.dratatec.fmcg;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,12 +12,14 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import ajs.server.bean.DCRLocationListBean;
 import ajs.server.bean.DCRVendorListBean;
 
 import com.dratatec.fmcg.adapter.VisitMenuAdapter;
+import com.dratatec.fmcg.bean.CustomerListBean;
 import com.dratatec.fmcg.bean.VendorListBean;
 import com.dratatec.fmcg.bean.VisitMenuBean;
 import com.dratatec.fmcg.config.Basic;
@@ -25,6 +28,7 @@ import com.dratatec.fmcg.config.Sender;
 import com.dratatec.fmcg.db.DBController;
 import com.dratatec.fmcg.db.DBInsertMethods;
 import com.dratatec.fmcg.db.DBSelectMethods;
+import com.dratatec.fmcg.dialogs.VisitDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +206,101 @@ public class DCRVisitTest extends AppTestBase {
         assertEquals("18.52", f(ds.getDCRLocation(Info.USER_ID, dcrId, 2).get(0), "outLatitude"));
     }
 
+    @Test
+    public void aPhotoOrProductsOfAVisitLeftWithoutOutAreNotSavedWithTheNext() {
+        workingDay();
+        pick(menu(), "Retailer In");
+        vendor("Apollo Medicals");
+        Info.CAPTURED_IMAGE = "apollo.jpg";
+        click(R.id.delete);
+        confirm();
+        pick(menu(), "Retailer In");
+        vendor("Hadapsar Chemists");
+        click(R.id.out);
+        assertEquals("null", f(ds.getDCRVendor(Info.USER_ID, dcrId).get(0), "image"));
+
+        pick(menu(), "Un-Listed Party/Retailer");
+        Info.CAPTURED_IMAGE = "om.jpg";
+        click(R.id.nProduct);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.il), "Amoxil 250 (15 Caps)", "2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveProduct).performClick();
+        String left = ((UnlistedVendor) shown()).vendorId;
+        click(R.id.delete);
+        confirm();
+        assertEquals(0, ds.getDCRProduct(Info.USER_ID, dcrId, left, 2).size());
+        pick(menu(), "Un-Listed Party/Retailer");
+        type(R.id.vName, "Sai Medicals");
+        type(R.id.stationName, "Kharadi");
+        click(R.id.out);
+        assertEquals("", f(ds.getDCRVendor(Info.USER_ID, dcrId).get(1), "image"));
+    }
+
+    @Test
+    public void unlistedPartyListsItsProductsAndKeepsItsUpdatedLocationAsParty() {
+        workingDay();
+        pick(menu(), "Un-Listed Party/Retailer");
+        type(R.id.vName, "Om Distributors");
+        type(R.id.stationName, "Kharadi");
+        ((Spinner) view(R.id.type)).setSelection(1);
+        click(R.id.nProduct);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.il), "Amoxil 250 (15 Caps)", "2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveProduct).performClick();
+        click(R.id.vProduct);
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        Info.UPDATED_LATITUDE = 18.61;
+        Info.UPDATED_LONGITUDE = 73.91;
+        click(R.id.out);
+        assertEquals("3", f(ds.getUpdatedLocationList(dcrId).get(0), "visitedToType"));
+    }
+
+    @Test
+    public void partyInAtAStationOfTheDayAddsNoSecondStationRow() {
+        start();
+        plan("3");
+        click(R.id.dcrTypeWorking);
+        click(R.id.save);
+        choose(0);
+        choose(1);
+        dcrId = ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE);
+        int stations = ds.getDCRStation(Info.USER_ID, dcrId).size();
+        Sender.sendTo(new StockistVisitIn(), home.getSupportFragmentManager().beginTransaction(), null, false);
+        idle();
+        vendor((ExpandableListView) view(R.id.lvExp), "Shree Medical Agencies");
+        assertEquals("Shree Medical Agencies", ds.getPendingDCRVendor(Info.USER_ID, dcrId).getVendorName());
+        assertEquals(stations, ds.getDCRStation(Info.USER_ID, dcrId).size());
+    }
+
+    @Test
+    public void unlistedClientSeenWithTheManagerKeepsTheManagerPicked() {
+        workingDay();
+        Sender.sendTo(new UnlistedDoctor(), home.getSupportFragmentManager().beginTransaction(), null, false);
+        idle();
+        type(R.id.doctorName, "Dr. Shah");
+        type(R.id.stationName, "Kharadi");
+        ((UnlistedDoctor) shown()).wMGR.performClick();
+        choose(0);
+        click(R.id.out);
+        assertEquals("E100", ds.getDCRDoctor(Info.USER_ID, dcrId).get(0).getVisitWith());
+    }
+
+    @Test
+    public void customerOutRefusesAMalformedAmountAndKeepsTheVisitOpen() {
+        workingDay();
+        Dialog in = new VisitDialog(home, Info.USER_ID).customerVisitDialog();
+        in.show();
+        ((Spinner) in.findViewById(R.id.type)).setSelection(1);
+        idle();
+        vendor((ExpandableListView) in.findViewById(R.id.lvExp), "Sunrise Clinic Staff");
+        pick(menu(), "Customer Out");
+        type(R.id.paidAmount, ".");
+        click(R.id.save);
+        assertEquals("Please Enter Valid Amount.", ShadowToast.getTextOfLatestToast());
+        assertEquals("C101", ds.getPendingDCRCustomer(Info.USER_ID, dcrId).getCustomerId());
+        type(R.id.paidAmount, "150");
+        click(R.id.save);
+        assertEquals(150.0, ds.getDCRCustomer(Info.USER_ID, dcrId).get(0).getPaidAmount(), 0);
+    }
+
     /** Signed in as amit, on SubmitDCR opened from DCR home. */
     void start() {
         Info.CAPTURED_IMAGE = null;
@@ -335,11 +434,16 @@ public class DCRVisitTest extends AppTestBase {
 
     /** Picks a vendor in the latest visit-in dialog. */
     static void vendor(String name) {
-        ExpandableListView lv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvExp);
+        vendor((ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvExp), name);
+    }
+
+    /** Picks a party or customer, by name, in a visit-in list. */
+    static void vendor(ExpandableListView lv, String name) {
         ExpandableListAdapter a = lv.getExpandableListAdapter();
         for (int g = 0; g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
-                if (name.equals(((VendorListBean) a.getChild(g, c)).getVendorName())) {
+                Object child = a.getChild(g, c);
+                if (name.equals(child instanceof VendorListBean ? ((VendorListBean) child).getVendorName() : ((CustomerListBean) child).getCustomerName())) {
                     lv.expandGroup(g);
                     lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
                     idle();
