@@ -69,7 +69,7 @@ public class VisualList extends Fragment{
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean pressed = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Sender.sendTo(new HomeFragment(), getFragmentManager().beginTransaction(), null, false);
                     pressed = true;
                 }

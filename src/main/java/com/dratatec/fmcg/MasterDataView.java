@@ -218,7 +218,7 @@ public class MasterDataView extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back always goes to HomeFragment instead of popping the back stack; returning
                 // true consumes the key.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Sender.sendTo(new HomeFragment(),
                             getFragmentManager().beginTransaction(), null,
                             false);

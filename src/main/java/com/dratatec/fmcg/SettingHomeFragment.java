@@ -99,8 +99,9 @@ public class SettingHomeFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Returning true consumes Back, so from here it always leads to HomeFragment.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Back acts on its key-up only; returning true consumes it, so from here it always
+                // leads to HomeFragment.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Sender.sendTo(new HomeFragment(), getFragmentManager().beginTransaction(), null, false);
                     return true;
                 }

@@ -127,7 +127,7 @@ public class TPHomeFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Sender.sendTo(new HomeFragment(), getFragmentManager().beginTransaction(), null, false);
                     return true;
                 }

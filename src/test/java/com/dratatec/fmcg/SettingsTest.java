@@ -161,6 +161,15 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void backFromSettingsGoesHome() {
+        Home home = signedIn("amit", "amit@123");
+        drawer(home, "Setting");
+        TourPlanTest.back(home);
+        assertTrue(shown(home) instanceof HomeFragment);
+        assertTrue(!"Please click BACK again to exit".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aboutShowsVersionNameAndCode() {
         Home home = signedIn("amit", "amit@123");
         Dialog d = tile(home, R.id.r3c2);

@@ -59,7 +59,7 @@ public class TourPlanTest extends AppTestBase {
         assertEquals("Please Select Station to Save", ShadowToast.getTextOfLatestToast());
         saveDay(stp, "Doctor calls", "Pune East");
         assertEquals("Pune East", card(stp, R.id.area));
-        back(home, stp);
+        back(home);
         stp = submitTP(home);
         assertEquals("Pune East", card(stp, R.id.area));
         saveDay(stp, "Chemist calls", "Pune East", "Hadapsar");
@@ -72,7 +72,7 @@ public class TourPlanTest extends AppTestBase {
         assertEquals("[Hadapsar]", FieldServer.plans().get(KEY).stationName.toString());
         assertEquals("[" + new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()) + "]", FieldServer.plans().get(KEY).day.toString());
         assertEquals("TP Sent For Approval", text(tpHome, R.id.tpStatus));
-        View homeFragment = back(home, tpHome);
+        View homeFragment = back(home);
         assertEquals("[Submit DCR]", text(homeFragment, R.id.status));
         assertEquals("TP Sent For Approval", text(homeFragment, R.id.tpStatus));
 
@@ -87,7 +87,7 @@ public class TourPlanTest extends AppTestBase {
         Home home = signedIn("amit", "amit@123");
         View stp = submitTP(home);
         saveDay(stp, "Doctor calls", "Pune East");
-        View view = open(home, back(home, stp).findViewById(R.id.otp));
+        View view = open(home, back(home).findViewById(R.id.otp));
         waitForCards(view);
         tapDay(view, Basic.cDate);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -96,7 +96,7 @@ public class TourPlanTest extends AppTestBase {
         tapDay(view, OTHER_DAY);
         assertEquals("No Record Found.", ShadowToast.getTextOfLatestToast());
 
-        view = open(home, back(home, view).findViewById(R.id.atp));
+        view = open(home, back(home).findViewById(R.id.atp));
         waitForToast("TP not approved for selected month-year.");
         assertEquals(0, ((ViewGroup) view.findViewById(R.id.cl)).getChildCount());
         tapDay(view, Basic.cDate);
@@ -118,7 +118,7 @@ public class TourPlanTest extends AppTestBase {
         assertEquals(13, lv.getAdapter().getCount());
         assertEquals("Amit Deshmukh", ((TPStationBean) lv.getAdapter().getItem(0)).getEmpName());
         ShadowDialog.getLatestDialog().dismiss();
-        View tpHome = back(home, stp);
+        View tpHome = back(home);
         final ListView requests = (ListView) open(home, tpHome.findViewById(R.id.aetp)).findViewById(R.id.lvMain);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -146,7 +146,7 @@ public class TourPlanTest extends AppTestBase {
         waitForCards(view);
         assertEquals("Pune East", card(view, R.id.area));
 
-        open(home, back(home, view).findViewById(R.id.aetp));
+        open(home, back(home).findViewById(R.id.aetp));
         waitForToast("No TP Approval Request Found.");
         new Logout(home).logout();
 
@@ -225,8 +225,11 @@ public class TourPlanTest extends AppTestBase {
         return shown(home).getView();
     }
 
-    static View back(Home home, View view) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    /** Presses and releases Back on Home, with the app's queued work run in between as on a device. */
+    static View back(Home home) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return shown(home).getView();
     }
 

@@ -30,7 +30,7 @@ public class Sender
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
-                if(keyCode==KeyEvent.KEYCODE_BACK)
+                if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP)
                 {
                     Sender.sendTo(newFragment, transaction,BData,BackstackCall);
                     return true;
