@@ -83,6 +83,16 @@ public class TourPlanTest extends AppTestBase {
     }
 
     @Test
+    public void dayOfHolidaySavedAgainIsUpdatedNotAddedTwice() {
+        Home home = signedIn("amit", "amit@123");
+        View stp = submitTP(home);
+        saveDay(stp, "Festival", "Holiday");
+        saveDay(stp, "Unwell", "Holiday", "Leave");
+        assertEquals(1, ((ViewGroup) stp.findViewById(R.id.cl)).getChildCount());
+        assertEquals("Leave", card(stp, R.id.area));
+    }
+
+    @Test
     public void ownTPShowsTheSavedDayAndNoApprovedOne() {
         Home home = signedIn("amit", "amit@123");
         View stp = submitTP(home);

@@ -156,7 +156,7 @@ public class TPDialogs {
 			di.insertTPOriginal(values);
 			
 		}else{			
-			// isSubmitted means fillData found a saved station for this day, so that row is
+			// isSubmitted means fillData found a saved row for this day, so that row is
 			// updated. Otherwise a new day row is added under the existing plan. isSubmitted is
 			// never reset to false in this class.
 			if(isSubmitted){
@@ -210,9 +210,11 @@ public class TPDialogs {
 				String ids[]=cursor1.getString(0).split(",");
 				eData=Arrays.asList(ids);
 				oRemarks=cursor1.getString(1);
+				isSubmitted=true;
 
 			} while (cursor1.moveToNext());
 		}
+		cursor1.close();
 		}
 		// get stations list data
 		String selectQuery = "";
@@ -230,12 +232,12 @@ public class TPDialogs {
 				// A station is preselected when its id was saved for this day.
 				if(eData.contains(cursor.getString(0))){
 					flag=true;
-					isSubmitted=true;
 				}
 				stationList.add(new TPStationBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(4), cursor.getString(3), flag));
 				sData.add(cursor.getString(0)); 
 			} while (cursor.moveToNext());
 			}
+			cursor.close();
 			
 			// The fixed non-station entries follow the stations. Each uses its name as its id, so
 			// it round-trips through the saved station_id list.
