@@ -121,6 +121,12 @@ public class FieldServer {
         }
     }
 
+    /** Stops answering, as a server that is down or out of reach; start() brings it back. */
+    public static synchronized void stop() {
+        server.stop(0);
+        running = false;
+    }
+
     // What tests can check: copies of what the app posted.
 
     public static synchronized List<FeedbackSubmitServerBean> feedback() {

@@ -61,10 +61,10 @@ public class RequestList extends Fragment implements AdapterView.OnItemClickList
     }
 
     private void show() {
-        // A null list, which is left in place when the fetch throws, is handled like an empty one:
-        // show a toast and leave for TPHomeFragment.
+        // A null list, which is set when the fetch throws, is handled like an empty one but told as
+        // an error: show a toast and leave for TPHomeFragment.
         if (rqList == null || rqList.size() == 0) {
-            Toast.makeText(context, "No TP Approval Request Found.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, rqList == null ? "Error Occurred, Please Try Again." : "No TP Approval Request Found.", Toast.LENGTH_LONG).show();
             Sender.sendTo(new TPHomeFragment(), getFragmentManager().beginTransaction(), null, false);
         } else {
 
@@ -120,8 +120,9 @@ public class RequestList extends Fragment implements AdapterView.OnItemClickList
 
                     } catch (Exception i) {
 
-                        // The error is printed and dropped, and rqList keeps its previous value.
+                        // The error is printed, and rqList is cleared so that show() reports it.
                         System.out.println(i);
+                        rqList = null;
                     }
 
                 }

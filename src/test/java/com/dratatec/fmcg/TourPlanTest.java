@@ -168,6 +168,15 @@ public class TourPlanTest extends AppTestBase {
     }
 
     @Test
+    public void requestsThatCannotBeFetchedAreToldAsAnError() {
+        Home home = signedIn("ravi", "ravi@123");
+        View tpHome = open(home, home.findViewById(R.id.f3));
+        FieldServer.stop();
+        open(home, tpHome.findViewById(R.id.aetp));
+        waitForToast("Error Occurred, Please Try Again.");
+    }
+
+    @Test
     public void dailyTaskBringsTheMessagesThatTheBroadcastTileShows() {
         Home home = signedIn("amit", "amit@123");
         waitForDailyTask(home);

@@ -330,6 +330,7 @@ public class TPSync {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return tpRequestList;
