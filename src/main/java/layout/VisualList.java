@@ -203,7 +203,8 @@ public class VisualList extends Fragment{
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress(""+(int)((total*100)/lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -213,7 +214,9 @@ public class VisualList extends Fragment{
                 String unzipLocation=Info.E_VISUAL_FILES;
                 Decompress d = new Decompress(file, unzipLocation);
                 d.unzip();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                return "error";
+            }
             return null;
         }
 
@@ -224,9 +227,12 @@ public class VisualList extends Fragment{
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             mProgressDialog.dismiss();
-            Picasso.with(context).load(R.drawable.delete).into(action);
+            if (error == null)
+                Picasso.with(context).load(R.drawable.delete).into(action);
+            else
+                Toast.makeText(context, "Error Occurred, Please Try Again.", Toast.LENGTH_SHORT).show();
         }
     }
 

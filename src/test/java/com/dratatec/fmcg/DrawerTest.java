@@ -24,6 +24,8 @@ import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
 
+import stubs.FieldServer;
+
 import static com.dratatec.fmcg.SettingsTest.loaded;
 import static com.dratatec.fmcg.SettingsTest.drawableOf;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +74,19 @@ public class DrawerTest extends AppTestBase {
         action.performClick();
         assertEquals(R.drawable.download_60_wb, drawableOf(action));
         assertTrue(!dir.exists());
+    }
+
+    @Test
+    public void visualDownloadThatFailsIsToldAndKeepsTheDownloadIcon() {
+        Home home = signedIn("amit", "amit@123");
+        drawer(home, "E-Visuals");
+        final ViewGroup cards = (ViewGroup) home.findViewById(R.id.cl);
+        waitFor(() -> cards.getChildCount() == 2);
+        ImageView action = (ImageView) cards.getChildAt(0).findViewById(R.id.action);
+        FieldServer.stop();
+        action.performClick();
+        waitForToast("Error Occurred, Please Try Again.");
+        assertEquals(R.drawable.download_60_wb, drawableOf(action));
     }
 
     @Test
