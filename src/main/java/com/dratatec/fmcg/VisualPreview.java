@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -244,6 +243,7 @@ public class VisualPreview extends Activity {
                                 values.put("status", "1");
 
                                 di.insertDCRVisuals(values);
+                                dialog.dismiss();
                                 Info.IS_OPEN = false;
                                 finish();
                             }
@@ -334,7 +334,7 @@ public class VisualPreview extends Activity {
 
                 // The extension is read again here, case-insensitively. A file that passed the
                 // filter but matches no branch gets an "Invalid File." toast and an empty page.
-                final String ext = MimeTypeMap.getFileExtensionFromUrl(files[position].toString());
+                final String ext = files[position].getName().substring(files[position].getName().lastIndexOf('.') + 1);
                 Log.i("ext", ext);
 
                 if ("jpg".equalsIgnoreCase(ext) || "jpeg".equalsIgnoreCase(ext) || "png".equalsIgnoreCase(ext)) {

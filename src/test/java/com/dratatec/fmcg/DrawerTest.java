@@ -68,7 +68,11 @@ public class DrawerTest extends AppTestBase {
         card.performClick();
         VisualPreview preview = started(home, VisualPreview.class);
         assertEquals("Calcimax D3 Launch", ((TextView) preview.findViewById(R.id.title)).getText().toString());
-        assertEquals(3, ((ViewPager) preview.findViewById(R.id.myviewpager)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.myviewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(1, ((ViewGroup) pager.getAdapter().instantiateItem(pager, i)).getChildCount());
+        }
 
         action.setImageDrawable(null);
         action.performClick();
