@@ -281,10 +281,11 @@ public class ApproveTP extends Fragment {
 
                 public synchronized void run() {
                     TPSubmitServerBean bean = ds.getTPForApproval(empId, month, year);
+                    HttpURLConnection conn = null;
 
                     try {
                         URL url = new URL("http://crm-server.example:8094/AWS_FMCG/TPApprove");
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.setDoOutput(true);
                         conn.setUseCaches(false); //disable caching
@@ -306,6 +307,8 @@ public class ApproveTP extends Fragment {
                         }
                     } catch (Exception e) {
                         System.out.println(e);
+                    } finally {
+                        if (conn != null) conn.disconnect();
                     }
                 }
             };

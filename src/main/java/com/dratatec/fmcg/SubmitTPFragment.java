@@ -252,7 +252,7 @@ public class SubmitTPFragment extends Fragment {
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
 
-        } else if (tpCount <= Basic.getDayCount(month, year)) {
+        } else if (tpCount < Basic.getDayCount(month, year)) {
             alertDialogBuilder.setTitle("TP Send For Approval");
             // set dialog message
             alertDialogBuilder.setMessage("You TP is not submitted for all day.\n Do you Want to Send for approval ?").setCancelable(false).setPositiveButton("Send", new DialogInterface.OnClickListener() {
@@ -302,7 +302,7 @@ public class SubmitTPFragment extends Fragment {
                 public synchronized void run() {
                     TPSubmitServerBean bean = ds.getSubmittedTP(empId, month, year);
                     Log.i("Bean", "" + bean);
-                    HttpURLConnection conn;
+                    HttpURLConnection conn = null;
                     String urlString = "http://fmcg-server.example:8094/AWS_FMCG/TPSubmitUpload";
 
                     try {
@@ -332,6 +332,8 @@ public class SubmitTPFragment extends Fragment {
                     } catch (Exception e) {
                         System.out.println(e);
 
+                    } finally {
+                        if (conn != null) conn.disconnect();
                     }
                 }
             };

@@ -261,6 +261,7 @@ public class TPViewFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        flag = "Error Occurred, Please Try Again.";
                     }
                 }
             };

@@ -61,7 +61,7 @@ public class BroadcastDialog
 				// Messages are stored as "subject:-body"
 				if(list.get(i).contains(":-")){
 					String m="";
-					String[] s=list.get(i).split(":-");
+					String[] s=list.get(i).split(":-", 2);
 					for(int j=0;j<s.length;j++){
 						if(j==0){
 							sub.setText(""+s[j]);
