@@ -23,6 +23,8 @@ import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
 
+import stubs.FieldServer;
+
 import static com.dratatec.fmcg.SettingsTest.loaded;
 import static com.dratatec.fmcg.SettingsTest.drawableOf;
 import static org.junit.Assert.assertEquals;
@@ -65,12 +67,29 @@ public class DrawerTest extends AppTestBase {
         card.performClick();
         VisualPreview preview = started(home, VisualPreview.class);
         assertEquals("Calcimax D3 Launch", ((TextView) preview.findViewById(R.id.title)).getText().toString());
-        assertEquals(3, ((ViewPager) preview.findViewById(R.id.myviewpager)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.myviewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(1, ((ViewGroup) pager.getAdapter().instantiateItem(pager, i)).getChildCount());
+        }
 
         action.setImageDrawable(null);
         action.performClick();
         assertEquals(R.drawable.download_60_wb, drawableOf(action));
         assertTrue(!dir.exists());
+    }
+
+    @Test
+    public void visualDownloadThatFailsIsToldAndKeepsTheDownloadIcon() {
+        Home home = signedIn("amit", "amit@123");
+        drawer(home, "E-Visuals");
+        final ViewGroup cards = (ViewGroup) home.findViewById(R.id.cl);
+        waitFor(() -> cards.getChildCount() == 2);
+        ImageView action = (ImageView) cards.getChildAt(0).findViewById(R.id.action);
+        FieldServer.stop();
+        action.performClick();
+        waitForToast("Error Occurred, Please Try Again.");
+        assertEquals(R.drawable.download_60_wb, drawableOf(action));
     }
 
     @Test

@@ -332,6 +332,7 @@ public class TPSync {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return tpRequestList;
