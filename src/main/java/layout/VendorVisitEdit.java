@@ -197,7 +197,7 @@ public class VendorVisitEdit extends Fragment {
 		view.setOnKeyListener( new View.OnKeyListener() {
 			@Override
 			public boolean onKey( View v, int keyCode, KeyEvent event ) {
-				if( keyCode == KeyEvent.KEYCODE_BACK ) {
+				if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
 					Sender.sendTo(new DCRHomeFragment(),getFragmentManager().beginTransaction(),null,false);
 					return true;
 				}

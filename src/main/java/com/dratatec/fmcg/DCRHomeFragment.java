@@ -176,9 +176,9 @@ public class DCRHomeFragment extends Fragment {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean b = false;
-				// The back key is consumed and always goes to HomeFragment. Every other key is
-				// passed on.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				// The back key's release is consumed and always goes to HomeFragment. Every other
+				// key event is passed on.
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					Sender.sendTo(new HomeFragment(), getFragmentManager()
 							.beginTransaction(), null, false);
 					b = true;

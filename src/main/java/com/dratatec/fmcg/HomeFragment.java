@@ -168,12 +168,12 @@ public class HomeFragment extends Fragment {
         // below never receives BACK.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        // The first BACK key event is consumed (true) with a toast. The next BACK event within
-        // 4000 ms returns false and falls through to the activity. Other keys always pass through.
+        // The first BACK release is consumed (true) with a toast. The next BACK release within
+        // 4000 ms returns false and falls through to the activity. Other key events always pass through.
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (doubleBackToExitPressedOnce) {
                         return false;
                     }

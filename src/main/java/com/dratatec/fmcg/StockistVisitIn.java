@@ -118,7 +118,7 @@ public class StockistVisitIn extends Fragment
 	    	public boolean onKey(View v, int keyCode, KeyEvent event) 
 	    	{
 	    		 
-	    		if( keyCode == KeyEvent.KEYCODE_BACK )
+	    		if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
 	    		{
 	    			// Back goes to the DCR home screen, and returning true consumes the key.
 	    			Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);

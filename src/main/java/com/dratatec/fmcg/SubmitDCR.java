@@ -119,7 +119,7 @@ public class SubmitDCR extends Fragment {
 		view.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean handled = false;
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					// Back goes to DCRHomeFragment and consumes the event, so the default back
 					// handling does not run as well.
 					Sender.sendTo(new DCRHomeFragment(), getFragmentManager()

@@ -318,7 +318,7 @@ public class UnlistedDoctor extends Fragment {
 
 				// Back is consumed and always returns to the DCR home screen, without a record
 				// being saved.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					Sender.sendTo(new DCRHomeFragment(),
 							getFragmentManager().beginTransaction(),
 							null, false);

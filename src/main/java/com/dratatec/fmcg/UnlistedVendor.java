@@ -211,7 +211,7 @@ public class UnlistedVendor extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back goes home without calling vendorOut, so nothing for this visit is saved and
                 // the products already added for it are removed.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     di.deleteData("dcr_product_master", "given_to_id", vendorId);
                     Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);
                     return true;

@@ -278,6 +278,13 @@ public class DCRVisitTest extends AppTestBase {
     }
 
     @Test
+    public void backFromSubmitDCRGoesToDCRHomeOnly() {
+        start();
+        TourPlanTest.back(home);
+        assertTrue(shown(home) instanceof DCRHomeFragment);
+    }
+
+    @Test
     public void managerOkWithNoTeamMemberChosenOpensNoVisit() {
         home = signedIn("ravi", "ravi@123");
         ds = new DBSelectMethods(new DBController(home));

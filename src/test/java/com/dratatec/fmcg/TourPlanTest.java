@@ -163,7 +163,7 @@ public class TourPlanTest extends AppTestBase {
         waitForDailyTask(home);
         stp = submitTP(home);
         saveDay(stp, CalendarDay.from(Basic.cMonth == 12 ? Basic.cYear + 1 : Basic.cYear, Basic.cMonth % 12, 1), "Next month", "Pune East");
-        open(home, back(home, stp).findViewById(R.id.otp));
+        open(home, back(home).findViewById(R.id.otp));
         final Dialog sync = ShadowDialog.getLatestDialog();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
