@@ -93,11 +93,12 @@ public class DoctorVisitOut extends Fragment {
 		ds=new DBSelectMethods(controller);
 		di=new DBInsertMethods(controller);
 		// Clears global visit state left by an earlier visit. The coordinates act as a "not
-		// updated" marker in doctorOut, and a null signature means none is attached unless one is
-		// captured during this visit.
+		// updated" marker in doctorOut, and a null signature or image means none is attached unless
+		// one is captured during this visit.
 		Info.UPDATED_LONGITUDE=0.00;
 		Info.UPDATED_LATITUDE=0.00;
 		Info.SIGNATURE_VISITED=null;
+		Info.CAPTURED_IMAGE=null;
 		Info.IS_OPEN=false;
 		DatePicker.setTO="D";
 		
@@ -750,9 +751,9 @@ private void deleteGift( ArrayList<String> list) {
 	{
 		Map<String, String> cond=new HashMap<String, String>();
 		cond.put("dcr_id", dcrId);
-		cond.put("product_id", list.get(i));
+		cond.put("gift_id", list.get(i));
 		cond.put("given_to_id", doctorId);
-		di.deleteData("dcr_product_master", cond);
+		di.deleteData("dcr_gift_master", cond);
 	}
 }
 /**
@@ -802,6 +803,7 @@ private void delete() {
 						    values1.put("dcr_id", dcrId);
 						    values1.put("emp_id", Info.USER_ID);
 						    values1.put("visited_to_id", doctorId);
+						    values1.put("visited_to_type", "1");
 						    di.deleteData("location_master", values1);
 						    
 						    Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);

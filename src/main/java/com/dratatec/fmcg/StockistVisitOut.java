@@ -69,11 +69,12 @@ public class StockistVisitOut extends Fragment
 		controller=new DBController(context);
 		ds=new DBSelectMethods(controller);
 		di=new DBInsertMethods(controller);
-		// Shared statics are reset so that an updated location or a signature from an earlier
-		// visit does not carry into this one.
+		// Shared statics are reset so that an updated location, a signature or a captured image
+		// from an earlier visit does not carry into this one.
 		Info.UPDATED_LONGITUDE=0.0;
 		Info.UPDATED_LATITUDE=0.0;
 		Info.SIGNATURE_VISITED=null;
+		Info.CAPTURED_IMAGE=null;
 		Info.IS_OPEN=false;
 		vendorPOB=(EditText)view.findViewById(R.id.vendorPOB);
 		vendorRemarks=(EditText)view.findViewById(R.id.vendorRemarks);

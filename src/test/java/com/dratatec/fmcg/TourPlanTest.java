@@ -280,7 +280,7 @@ public class TourPlanTest extends AppTestBase {
         final DBSelectMethods ds = new DBSelectMethods(new DBController(home));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ds.getMessageList().size() > 0;
+                return ds.getMessageList().size() > 1; // both messages of the stand-in, which the task stores one by one
             }
         });
     }
