@@ -134,12 +134,13 @@ public class DCRFinalSubmit extends Fragment {
 
 
                     int serverResponseCode = 0;
+                    HttpURLConnection conn = null;
                     try {
                         String url = "https://fmcg-server.example:8094/AWS_FMCG/DCRSubmit";
 
                         URL uri = new URL(url);
 
-                        HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+                        conn = (HttpURLConnection) uri.openConnection();
                         conn.setDoInput(true);
                         conn.setDoOutput(true);
                         conn.setUseCaches(false);
@@ -157,7 +158,6 @@ public class DCRFinalSubmit extends Fragment {
 
                         serverResponseCode = conn.getResponseCode();
                         String serverResponseMessage = conn.getResponseMessage();
-                        conn.disconnect();
 
                         Log.i("uploadFile", "HTTP Response is : " + serverResponseMessage + ": " + serverResponseCode);
 
@@ -172,6 +172,8 @@ public class DCRFinalSubmit extends Fragment {
                     } catch (Exception ex) {
 
                         System.out.println(ex);
+                    } finally {
+                        if (conn != null) conn.disconnect();
                     }
 
                 }
