@@ -235,17 +235,16 @@ public class SettingDialogs {
 					.show();
 		} else if (!rePin.getText().toString()
 				.equalsIgnoreCase(newPin.getText().toString())) {
-			// 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(context, "New and Re-PIN Not Matched.", 0).show();
+			Toast.makeText(context, "New and Re-PIN Not Matched.", Toast.LENGTH_SHORT).show();
 		} else if (!pin.equalsIgnoreCase(oldPin.getText().toString())) {
-			Toast.makeText(context, "Old PIN Not Matched.", 0).show();
+			Toast.makeText(context, "Old PIN Not Matched.", Toast.LENGTH_SHORT).show();
 		} else if (newPin.getText().toString().length() <= 4
 				&& newPin.getText().toString().length() >= 4) {
 			di.updatePin(newPin.getText().toString());
-			Toast.makeText(context, "PIN Changed Successfully.", 0).show();
+			Toast.makeText(context, "PIN Changed Successfully.", Toast.LENGTH_SHORT).show();
 			dialog.dismiss();
 		} else {
-			Toast.makeText(context, "PIN Must Be Four Digit.", 0).show();
+			Toast.makeText(context, "PIN Must Be Four Digit.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
