@@ -434,9 +434,9 @@ public class MasterDataView extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // Only the first argument is read; each refresh syncs exactly one set.
-            final String work = arg0[0];
+            final String work = params[0];
             // The sync runs on its own thread, and join() blocks this background thread until it
             // ends. The join also makes the thread's write to flag visible when onPostExecute
             // reads it.

@@ -114,7 +114,7 @@ public class Profile extends Fragment implements AppBarLayout.OnOffsetChangedLis
 		CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing);
 		collapsingToolbarLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});

@@ -307,9 +307,9 @@ public class VisualPreview extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is the LinearLayout returned from instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         /**** Returns the instantiated View at the respective position *******/
