@@ -152,19 +152,19 @@ public class Profile extends Fragment implements AppBarLayout.OnOffsetChangedLis
 	 * Init the Parallax Values
 	 */
 	private void initParallaxValues() {
-		CollapsingToolbarLayout.LayoutParams petDetailsLp =
+		CollapsingToolbarLayout.LayoutParams imageParallaxLp =
 				(CollapsingToolbarLayout.LayoutParams) mImageparallax.getLayoutParams();
 
-		CollapsingToolbarLayout.LayoutParams petBackgroundLp =
+		CollapsingToolbarLayout.LayoutParams frameParallaxLp =
 				(CollapsingToolbarLayout.LayoutParams) mFrameParallax.getLayoutParams();
 
 		// The image moves at 0.9 of the scroll and the title frame at 0.3.
-		petDetailsLp.setParallaxMultiplier(PERCENTAGE_TO_SHOW_TITLE_AT_TOOLBAR);
-		petBackgroundLp.setParallaxMultiplier(PERCENTAGE_TO_HIDE_TITLE_DETAILS);
+		imageParallaxLp.setParallaxMultiplier(PERCENTAGE_TO_SHOW_TITLE_AT_TOOLBAR);
+		frameParallaxLp.setParallaxMultiplier(PERCENTAGE_TO_HIDE_TITLE_DETAILS);
 
 		// Re-setting the params makes the layout pick up the changed multipliers.
-		mImageparallax.setLayoutParams(petDetailsLp);
-		mFrameParallax.setLayoutParams(petBackgroundLp);
+		mImageparallax.setLayoutParams(imageParallaxLp);
+		mFrameParallax.setLayoutParams(frameParallaxLp);
 	}
 
 	@Override
