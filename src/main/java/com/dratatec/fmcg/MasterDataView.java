@@ -56,7 +56,7 @@ public class MasterDataView extends Fragment {
     ImageView refreshArea, refreshClient, refreshVendor, refreshCustomer, refreshProduct, refreshGift;
     ExpandableListView expListView;
     View view;
-    TextView countText1, countText2, countText3, countText4, countText5, countText6;
+    TextView areaCountText, clientCountText, vendorCountText, customerCountText, productCountText, giftCountText;
     ArrayList<StationListBean> station = new ArrayList<>();
     StationListAdapter boxAdapter;
     ArrayList<ProductBean> products = new ArrayList<>();
@@ -104,12 +104,12 @@ public class MasterDataView extends Fragment {
         productLayout = (FrameLayout) view.findViewById(R.id.f5);
         giftLayout = (FrameLayout) view.findViewById(R.id.f6);
 
-        countText1 = (TextView) view.findViewById(R.id.c1);
-        countText2 = (TextView) view.findViewById(R.id.c2);
-        countText3 = (TextView) view.findViewById(R.id.c3);
-        countText4 = (TextView) view.findViewById(R.id.c4);
-        countText5 = (TextView) view.findViewById(R.id.c5);
-        countText6 = (TextView) view.findViewById(R.id.c6);
+        areaCountText = (TextView) view.findViewById(R.id.c1);
+        clientCountText = (TextView) view.findViewById(R.id.c2);
+        vendorCountText = (TextView) view.findViewById(R.id.c3);
+        customerCountText = (TextView) view.findViewById(R.id.c4);
+        productCountText = (TextView) view.findViewById(R.id.c5);
+        giftCountText = (TextView) view.findViewById(R.id.c6);
         // Must run before any tile can be clicked: it fills station, dList, vList, cList, products
         // and gift, which the dialog methods read. Without it dList, vList and cList stay null.
         showCounts();
@@ -238,7 +238,7 @@ public class MasterDataView extends Fragment {
         Log.i("area", selectQuery);
 
         station = ds.getStationList();
-        countText1.setText("" + station.size());
+        areaCountText.setText("" + station.size());
 
         // The doctor, vendor and customer counts add up the child lists of every header; headers
         // themselves are not counted. Two headers with 3 and 2 children show 5.
@@ -247,26 +247,26 @@ public class MasterDataView extends Fragment {
         for (Map.Entry<String, List<String>> entry : dList.getListDataChild().entrySet()) {
             count = count + entry.getValue().size();
         }
-        countText2.setText("" + count);
+        clientCountText.setText("" + count);
 
         count = 0;
         vList = new VendorList(controller);
         for (Map.Entry<String, List<String>> entry : vList.getListDataChild().entrySet()) {
             count = count + entry.getValue().size();
         }
-        countText3.setText("" + count);
+        vendorCountText.setText("" + count);
 
         count = 0;
         cList = new CustomerList(controller);
         for (Map.Entry<String, List<String>> entry : cList.getListDataChild().entrySet()) {
             count = count + entry.getValue().size();
         }
-        countText4.setText("" + count);
+        customerCountText.setText("" + count);
 
         products = ds.getProductList();
-        countText5.setText("" + products.size());
+        productCountText.setText("" + products.size());
         gift = ds.getGiftList();
-        countText6.setText("" + gift.size());
+        giftCountText.setText("" + gift.size());
 
     }
 
