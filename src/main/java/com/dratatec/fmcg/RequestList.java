@@ -118,10 +118,10 @@ public class RequestList extends Fragment implements AdapterView.OnItemClickList
                     try {
                         rqList = TPSync.syncRequestForTPApproval(Info.USER_ID, 0, 0);
 
-                    } catch (Exception i) {
+                    } catch (Exception e) {
 
                         // The error is printed, and rqList is cleared so that show() reports it.
-                        System.out.println(i);
+                        System.out.println(e);
                         rqList = null;
                     }
 
