@@ -166,10 +166,10 @@ public class VisualPreview extends Activity {
                     // String.valueOf of the float gives text such as "3.5", or "0.0" for no stars.
                     // Only a non-zero rating with non-empty remarks is stored.
                     String rating = String.valueOf(ratingBar.getRating());
-                    String remX = remarks.getText().toString();
+                    String remarksText = remarks.getText().toString();
 
                     if (!"".equals(rating) && !"0".equals(rating) && !"0.0".equals(rating)) {
-                        if ("".equals(remX)) {
+                        if ("".equals(remarksText)) {
                             remarks.setError("Enter Remarks.");
                         } else {
 
@@ -184,7 +184,7 @@ public class VisualPreview extends Activity {
                             values.put("END_TIME", DateTool.getCurrentTime());
                             values.put("product_id",visualMasterBean.getItemId());
                             values.put("RATING", rating);
-                            values.put("remarks", remX);
+                            values.put("remarks", remarksText);
                             // A rated save is stored with status "0". The cancel path stores
                             // status "1" with rating "0".
                             values.put("status", "0");
