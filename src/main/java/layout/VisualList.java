@@ -282,7 +282,7 @@ public class VisualList extends Fragment{
         }
 
         @Override
-        protected void onPostExecute(final String file_url) {
+        protected void onPostExecute(final String result) {
             mProgressDialog.dismiss();
             setList();
         }
