@@ -112,7 +112,6 @@ public class ApproveTP extends Fragment {
                 year = calendarDay.getYear();
                 tpId = ds.getTPId(empId, month, year);
                 tpStatus = ds.getTPStatus(empId, month, year);
-                calendarDay.getDay();
                 Dialog dialog = new TPDialogs(context, empId).oneDayTPDialog(tpId, month, year, calendarDay.getDay() + "", Info.INFO.ORIGINAL);
                 if (dialog == null) {
                     Toast.makeText(context, "No Record Found.", Toast.LENGTH_SHORT).show();

@@ -33,7 +33,6 @@ import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -148,7 +147,6 @@ public class Start extends Activity {
 
                             DateFormat dateFormat = new SimpleDateFormat(
                                     "dd-MM-yyyy");
-                            Date date1 = new Date();
                             Calendar cal = Calendar.getInstance();
                             // The pattern is two-digit day, two-digit month, four-digit year,
                             // joined by dashes.

@@ -88,7 +88,6 @@ public class SubmitTPFragment extends Fragment {
                 Calendar cl = calendarDay.getCalendar();
                 tpId = ds.getTPId(empId, month, year);
                 tpStatus = ds.getTPStatus(empId, month, year);
-                int date = calendarDay.getDay();
                 TPDialogs tpDialog = new TPDialogs(context, empId);
                 Dialog d = tpDialog.submitTPDialog(Basic.dayName.get(cl.get(Calendar.DAY_OF_WEEK) - 1), calendarDay.getDay(), month, year);
                 if (d == null) {
