@@ -465,16 +465,16 @@ public class DBSelectMethods {
 		String selectQuery = "SELECT id  FROM tp_master where  emp_id=?"
 				+ " and s_month=? and s_year=?";
 		Log.i("getTPId()", selectQuery);
-		String date = null;
+		String id = null;
 		SQLiteDatabase database = controller.getWritableDatabase();
 		Cursor cursor = database.rawQuery(selectQuery, new String[] { empId,
 				String.valueOf(month), String.valueOf(year) });
 		if (cursor.moveToFirst()) {
-			date = cursor.getString(0);
+			id = cursor.getString(0);
 
 		}
 		cursor.close();
-		return date;
+		return id;
 	}
 
 	public int getTPStatus(String empId, int month, int year) {
@@ -514,16 +514,16 @@ public class DBSelectMethods {
 				+ " and s_month=? and s_year=?"
 				+ " and tp_id=?";
 
-		int status = 0;
+		int count = 0;
 		SQLiteDatabase database = controller.getWritableDatabase();
 		Cursor cursor = database.rawQuery(selectQuery, new String[] { empId,
 				String.valueOf(month), String.valueOf(year), tpId });
 		if (cursor.moveToFirst()) {
-			status = cursor.getInt(0);
+			count = cursor.getInt(0);
 
 		}
 		cursor.close();
-		return status;
+		return count;
 	}
 
 	public int getRowCount(String column, String table_name) {
@@ -780,16 +780,16 @@ public class DBSelectMethods {
 		String selectQuery = "SELECT send_status  FROM dcr_master where  emp_id=?"
 				+ " and dcr_id=?";
 		Log.i("getDCRSendStatus()", selectQuery);
-		int id = -1;
+		int status = -1;
 		SQLiteDatabase database = controller.getWritableDatabase();
 		Cursor cursor = database.rawQuery(selectQuery, new String[] { empId,
 				dcrId });
 		if (cursor.moveToFirst()) {
-			id = cursor.getInt(0);
+			status = cursor.getInt(0);
 
 		}
 		cursor.close();
-		return id;
+		return status;
 	}
 
 	public HashMap<String, String> getDCRMaster(String empId, String date) {
@@ -862,7 +862,7 @@ public class DBSelectMethods {
 
 	public ArrayList<DCRCustomerListBean> getDCRCustomer(String empId,
 			String dcrId) {
-		ArrayList<DCRCustomerListBean> doctor = new ArrayList<DCRCustomerListBean>();
+		ArrayList<DCRCustomerListBean> customer = new ArrayList<DCRCustomerListBean>();
 		String selectQuery = "SELECT dcr_id ,customer_name ,customer_id ,station_id ,station_name ,remarks ,customer_type ,in_time ,out_time ,call_type ,payment_type ,job_details ,bill_no ,receipt_no ,rent_amount ,sale_amount ,paid_amount ,send_status ,is_list,signature,image FROM customer_visit_master where  emp_id=?"
 				+ " and dcr_id=?"
 				+ " and out_time<>''";
@@ -893,11 +893,11 @@ public class DBSelectMethods {
 				bean.setIsList(cursor.getInt(18));
 				bean.setSignature(cursor.getString(19));
 				bean.setImage(cursor.getString(20));
-				doctor.add(bean);
+				customer.add(bean);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return doctor;
+		return customer;
 	}
 
 	public ArrayList<StationListBean> getDCRStation(String empId, String dcrId) {
