@@ -37,44 +37,44 @@ public class DCRGiftList {
 
         ArrayList<String> givenTo=new ArrayList<String>();
         List<DCRGiftListBean> tpList=new ArrayList<DCRGiftListBean>();
-        Map<String,List<DCRGivenGiftBean>> tmp = new HashMap<String,List<DCRGivenGiftBean>>();
-        Map<String,DCRGiftListBean> tmp1 = new HashMap<String,DCRGiftListBean>();
+        Map<String,List<DCRGivenGiftBean>> giftsByGivenTo = new HashMap<String,List<DCRGivenGiftBean>>();
+        Map<String,DCRGiftListBean> headerByGivenTo = new HashMap<String,DCRGiftListBean>();
         for (int i = 0; i < giftList.size(); i++) {
             DCRGiftListBean drBean;
-            // tmp1 maps a recipient id to its single header bean, so later rows for the same
-            // recipient reuse it.
-            if(tmp1.get(giftList.get(i).getGivenToId())==null) {
+            // headerByGivenTo maps a recipient id to its single header bean, so later rows for the
+            // same recipient reuse it.
+            if(headerByGivenTo.get(giftList.get(i).getGivenToId())==null) {
                 givenTo.add(giftList.get(i).getGivenToName());
                 // The header bean carries only the recipient name; two recipients with the same
                 // name still get separate headers because grouping is by id.
                 drBean = new DCRGiftListBean();
                 drBean.setGivenToName(giftList.get(i).getGivenToName());
                 listDataHeader.add(drBean);
-                tmp1.put(giftList.get(i).getGivenToId(),drBean);
+                headerByGivenTo.put(giftList.get(i).getGivenToId(),drBean);
             }else{
-                drBean = tmp1.get(giftList.get(i).getGivenToId());
-                tmp1.put(giftList.get(i).getGivenToId(), drBean);
+                drBean = headerByGivenTo.get(giftList.get(i).getGivenToId());
+                headerByGivenTo.put(giftList.get(i).getGivenToId(), drBean);
             }
 
-            DCRGivenGiftBean pdBean = new DCRGivenGiftBean(giftList.get(i).getDcrId(), giftList.get(i).getGivenToId(),
+            DCRGivenGiftBean giftBean = new DCRGivenGiftBean(giftList.get(i).getDcrId(), giftList.get(i).getGivenToId(),
                     giftList.get(i).getGiftName(), giftList.get(i).getGiftId(),
                     giftList.get(i).getQty());
 
-            // tmp holds the same list object that is placed in listDataChild, so appending here
-            // updates the child list too.
-            List<DCRGivenGiftBean> pdList;
-            if(tmp.get(giftList.get(i).getGivenToId())==null) {
-                pdList=new ArrayList<DCRGivenGiftBean>();
-                pdList.add(pdBean);
-                tmp.put(giftList.get(i).getGivenToId(),pdList);
+            // giftsByGivenTo holds the same list object that is placed in listDataChild, so
+            // appending here updates the child list too.
+            List<DCRGivenGiftBean> gifts;
+            if(giftsByGivenTo.get(giftList.get(i).getGivenToId())==null) {
+                gifts=new ArrayList<DCRGivenGiftBean>();
+                gifts.add(giftBean);
+                giftsByGivenTo.put(giftList.get(i).getGivenToId(),gifts);
             }else{
-               pdList = tmp.get(giftList.get(i).getGivenToId());
-               pdList.add(pdBean);
-               tmp.put(giftList.get(i).getGivenToId(), pdList);
+               gifts = giftsByGivenTo.get(giftList.get(i).getGivenToId());
+               gifts.add(giftBean);
+               giftsByGivenTo.put(giftList.get(i).getGivenToId(), gifts);
             }
             // Putting again on each row replaces the entry with the same list. The key is the
             // header bean instance, so look children up with the objects in listDataHeader.
-            listDataChild.put(drBean, pdList);
+            listDataChild.put(drBean, gifts);
         }
 
     }

@@ -42,49 +42,49 @@ public class DCRMeetingList {
 
         List<DCRMeetingListBean> meetingList = ds.getDCRMeeting(Info.USER_ID, dcrId);
 
-        DCRMeetingListBean drBean;
+        DCRMeetingListBean header;
         ArrayList<String> givenTo = new ArrayList<String>();
         List<DCRMeetingWithBean> child;
 
-        Map<String,List<DCRMeetingWithBean>> tmp = new HashMap<String,List<DCRMeetingWithBean>>();
-        Map<String,DCRMeetingListBean> tmp1 = new HashMap<String,DCRMeetingListBean>();
+        Map<String,List<DCRMeetingWithBean>> childrenBySubject = new HashMap<String,List<DCRMeetingWithBean>>();
+        Map<String,DCRMeetingListBean> headerBySubject = new HashMap<String,DCRMeetingListBean>();
 
-        // tmp1 maps subject to its header and tmp maps subject to its child list, so drBean and
-        // child always belong to the same subject. For example, rows with subjects A, B, A give
-        // headers [A, B], and A holds two children.
+        // headerBySubject maps subject to its header and childrenBySubject maps subject to its
+        // child list, so header and child always belong to the same subject. For example, rows
+        // with subjects A, B, A give headers [A, B], and A holds two children.
         for(int i=0;i<meetingList.size();i++){
-            if(tmp1.get(meetingList.get(i).getSubject())==null) {
+            if(headerBySubject.get(meetingList.get(i).getSubject())==null) {
                 givenTo.add(meetingList.get(i).getSubject());
-                drBean = new DCRMeetingListBean();
-                drBean.setDcrId(meetingList.get(i).getDcrId());
-                drBean.setSubject(meetingList.get(i).getSubject());
-                drBean.setRemarks(meetingList.get(i).getRemarks());
+                header = new DCRMeetingListBean();
+                header.setDcrId(meetingList.get(i).getDcrId());
+                header.setSubject(meetingList.get(i).getSubject());
+                header.setRemarks(meetingList.get(i).getRemarks());
 
                 //add to List Header
-                listDataHeader.add(drBean);
+                listDataHeader.add(header);
                 //add to Map
-                tmp1.put(meetingList.get(i).getSubject(),drBean);
+                headerBySubject.put(meetingList.get(i).getSubject(),header);
             }else{
-                drBean = tmp1.get(meetingList.get(i).getSubject());
-                tmp1.put(meetingList.get(i).getSubject(),drBean);
+                header = headerBySubject.get(meetingList.get(i).getSubject());
+                headerBySubject.put(meetingList.get(i).getSubject(),header);
             }
-            DCRMeetingWithBean pdBean = new DCRMeetingWithBean(meetingList.get(i).getDcrId(),
+            DCRMeetingWithBean withBean = new DCRMeetingWithBean(meetingList.get(i).getDcrId(),
                     meetingList.get(i).getMeetingId(),
                     meetingList.get(i).getMeetingWith(),
                     meetingList.get(i).getMeetingWithName());
-            if(tmp.get(meetingList.get(i).getSubject())==null){
+            if(childrenBySubject.get(meetingList.get(i).getSubject())==null){
                 child = new ArrayList<DCRMeetingWithBean>();
-                child.add(pdBean);
-                tmp.put(meetingList.get(i).getSubject(), child);
+                child.add(withBean);
+                childrenBySubject.put(meetingList.get(i).getSubject(), child);
             }else{
                 //add to Map
-                child = tmp.get(meetingList.get(i).getSubject());
-                child.add(pdBean);
-                tmp.put(meetingList.get(i).getSubject(), child);
+                child = childrenBySubject.get(meetingList.get(i).getSubject());
+                child.add(withBean);
+                childrenBySubject.put(meetingList.get(i).getSubject(), child);
             }
             // Putting the same header again on later rows of a subject maps it to the same list
             // object, so earlier children are kept.
-            listDataChild.put(drBean, child);
+            listDataChild.put(header, child);
         }
 
     }
