@@ -33,23 +33,23 @@ public class CustomerVisitInList {
         // getter exposes it as HashMap.
         listDataChild = new LinkedHashMap<String, List<CustomerListBean>>();
 
-        ArrayList<CustomerListBean> doctor = ds.getCustomerList(empId, customerType);
-        List<CustomerListBean> doctorData = new ArrayList<CustomerListBean>();
+        ArrayList<CustomerListBean> customer = ds.getCustomerList(empId, customerType);
+        List<CustomerListBean> customerData = new ArrayList<CustomerListBean>();
         int s;
-        for (s = 0; s < doctor.size(); s++) {
+        for (s = 0; s < customer.size(); s++) {
             String key = "";
             // For example, station "S1" and employee "E1" give the key "S1-E1".
-            key = doctor.get(s).getStationName() + "-" + doctor.get(s).getEmpName();
+            key = customer.get(s).getStationName() + "-" + customer.get(s).getEmpName();
             // A null lookup marks the first customer of a group; only then is a header added.
             if (listDataChild.get(key) == null) {
                 listDataHeader.add(key);
-                doctorData = new ArrayList<CustomerListBean>();
-                doctorData.add(doctor.get(s));
-                listDataChild.put(key, doctorData);
+                customerData = new ArrayList<CustomerListBean>();
+                customerData.add(customer.get(s));
+                listDataChild.put(key, customerData);
             } else {
-                doctorData = listDataChild.get(key);
-                doctorData.add(doctor.get(s));
-                listDataChild.put(key, doctorData);
+                customerData = listDataChild.get(key);
+                customerData.add(customer.get(s));
+                listDataChild.put(key, customerData);
 
             }
         }
