@@ -21,12 +21,12 @@ public class TeamList {
         ds = new DBSelectMethods(controller);
         memberList=new ArrayList<>();
         this.level=level;
-        setDate();
+        setData();
     }
 
 
 
-    private void setDate() {
+    private void setData() {
         // Replaces the empty list the constructor created.
         memberList=ds.getTeamMember(level);
     }
