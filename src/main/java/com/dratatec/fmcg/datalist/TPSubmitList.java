@@ -40,11 +40,11 @@ public class TPSubmitList {
             Log.i("date",""+d);
             // getDay() gives 0 for Sunday through 6 for Saturday, which is the index passed to
             // Basic.dayName.
-            int days1 = d.getDay();
-            String days = Basic.dayName.get(days1);
-            TPSubmitItem distList = new TPSubmitItem(i, i + "-" + month.substring(0, 3) + "-" + year+" ("+days+")",days);
+            int dayOfWeek = d.getDay();
+            String dayName = Basic.dayName.get(dayOfWeek);
+            TPSubmitItem item = new TPSubmitItem(i, i + "-" + month.substring(0, 3) + "-" + year+" ("+dayName+")",dayName);
 
-            dayList.add(distList);
+            dayList.add(item);
         }
     }
 
