@@ -11,13 +11,13 @@ public class VisitMenuBean {
 	private int index;
 	private Bitmap icon;
 	private String title;
-	private Fragment f;
+	private Fragment fragment;
 
-	public VisitMenuBean(int index, Bitmap icon, String title, Fragment f) {
+	public VisitMenuBean(int index, Bitmap icon, String title, Fragment fragment) {
 		this.index = index;
 		this.icon = icon;
 		this.title = title;
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	public int getIndex() {
