@@ -348,8 +348,7 @@ public class StockistVisitOut extends Fragment
 		}
 		else
 		{
-			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(context, "No Record Found.",0).show();
+			Toast.makeText(context, "No Record Found.",Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
