@@ -192,7 +192,7 @@ public class ChemistVisitOut extends Fragment {
 		LinearLayout linearLayout =(LinearLayout)dialog.findViewById(R.id.il);
 		linearLayout.removeAllViews();
 		View v;
-		TextView productName,Qty25;
+		TextView productName,stockText;
 		EditText pQty;
 		ArrayList<String> party = ds.getMapParty(vendorId);
 		// The party ids are joined with "','". For example, parties P1 and P2 give "P1','P2", and
@@ -215,17 +215,17 @@ public class ChemistVisitOut extends Fragment {
 		for (int p = 0; p <pList.size(); p++) {
 					v =View.inflate(context, R.layout.item_list_order, null);
 					productName =(TextView)v.findViewById(R.id.itemName);
-					Qty25 =(TextView)v.findViewById(R.id.op);
+					stockText =(TextView)v.findViewById(R.id.op);
 					pQty=(EditText)v.findViewById(R.id.qty);
 					// A product with no entry in the stock map shows "0".
 					if(closing.get(pList.get(p).getProductId())==null){
-						Qty25.setText("0");
+						stockText.setText("0");
 					}else{
-						Qty25.setText(""+String.valueOf(closing.get(pList.get(p).getProductId())));
+						stockText.setText(""+String.valueOf(closing.get(pList.get(p).getProductId())));
 					}
 					productName.setText(pList.get(p).getProductName()+" ("+pList.get(p).getProductPack()+")");
 					ordMap.put(pList.get(p), pQty);
-					closingStock.put(pList.get(p).getProductId(), Qty25);
+					closingStock.put(pList.get(p).getProductId(), stockText);
 					linearLayout.addView(v);
 				}
 		
