@@ -53,7 +53,7 @@ public class ChemistVisitOut extends Fragment {
 	Map<String,Integer> closing;
 	Map<String,TextView> closingStock;
 	Map<ProductBean,EditText> ordMap;
-	String vendorId,pt,dcrId;
+	String vendorId,partyIds,dcrId;
 	TextView vendorName;
 	DCRVendorListBean bean;
 	GPSTracker gps;
@@ -198,15 +198,15 @@ public class ChemistVisitOut extends Fragment {
 		// The party ids are joined with "','". For example, parties P1 and P2 give "P1','P2", and
 		// an empty list leaves "". The same string goes to getOpeningStockMap and to updateClosing
 		// as party_id.
-		pt="";
+		partyIds="";
 		for (String s : party) {
-			if("".equals(pt)){
-				pt = s;
+			if("".equals(partyIds)){
+				partyIds = s;
 			}else{
-				pt = pt+"','"+s;	
+				partyIds = partyIds+"','"+s;	
 			} 
 		}
-		closing=ds.getOpeningStockMap(pt);
+		closing=ds.getOpeningStockMap(partyIds);
 		pList = ds.getProductList();
 		// ordMap is keyed by the product bean, while closingStock is keyed by product id. Save
 		// uses the id to find the stock text shown for the same product.
@@ -270,7 +270,7 @@ public class ChemistVisitOut extends Fragment {
 							 int cs=Integer.parseInt(stock.getText().toString())-pobQty;
 							 HashMap<String, String> values1 = new HashMap<String,String>();
 							 values1.put("CLOSING_STOCK",""+cs);
-							 values1.put("party_id",pt);
+							 values1.put("party_id",partyIds);
 							 values1.put("product_id",entry.getKey().getProductId());
 							 di.updateClosing(values1);
 							 }
