@@ -156,25 +156,25 @@ public class UnlistedDoctor extends Fragment {
 
 		// Assigning Values to Controls
 		int textStatusColor = Color.parseColor("#1976D2");
-		RadioButton btn1 = new RadioButton(context);
+		RadioButton mrButton = new RadioButton(context);
 		// The "With MR" button exists only for managers. Otherwise mrId stays 0 and wMR gets no
 		// listener below.
 		if (Info.ISMGR) {
-			btn1.setText("With MR");
-			btn1.setTextColor(getResources().getColor(R.color.text_color));
-			btn1.setButtonDrawable(R.drawable.radio_button);
+			mrButton.setText("With MR");
+			mrButton.setTextColor(getResources().getColor(R.color.text_color));
+			mrButton.setButtonDrawable(R.drawable.radio_button);
 			mrId = findUnusedId();
-			btn1.setId(mrId);
-			workWith.addView(btn1);
+			mrButton.setId(mrId);
+			workWith.addView(mrButton);
 
 		}
-		RadioButton btn11 = new RadioButton(context);
-		btn11.setText("With MGR");
-		btn11.setTextColor(getResources().getColor(R.color.text_color));
-		btn11.setButtonDrawable(R.drawable.radio_button);
+		RadioButton wMGRButton = new RadioButton(context);
+		wMGRButton.setText("With MGR");
+		wMGRButton.setTextColor(getResources().getColor(R.color.text_color));
+		wMGRButton.setButtonDrawable(R.drawable.radio_button);
 		wMGRId = findUnusedId();
-		btn11.setId(wMGRId);
-		workWith.addView(btn11);
+		wMGRButton.setId(wMGRId);
+		workWith.addView(wMGRButton);
 		wMGR = (RadioButton) view.findViewById(wMGRId);
 		wMR = (RadioButton) view.findViewById(mrId);
 
