@@ -9,7 +9,6 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -155,7 +154,6 @@ public class UnlistedDoctor extends Fragment {
 		remarks = (EditText) view.findViewById(R.id.doctorRemarks);
 
 		// Assigning Values to Controls
-		int textStatusColor = Color.parseColor("#1976D2");
 		RadioButton mrButton = new RadioButton(context);
 		// The "With MR" button exists only for managers. Otherwise mrId stays 0 and wMR gets no
 		// listener below.
@@ -693,7 +691,6 @@ public class UnlistedDoctor extends Fragment {
 			data.put("dcr_id", dcrId);
 			di.insertUpdatedLocation(data);
 		}
-		new HashMap<String, String>();
 		String callType = "";
 		int isAdd = 1;
 		stationId = IDGenerator.trimUUID();
