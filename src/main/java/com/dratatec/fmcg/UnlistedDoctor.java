@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 public class UnlistedDoctor extends Fragment {
-	int fID = 00;
+	int fID = 0;
 
 	/**
 	 * Counts upward from the last id handed out and returns the first one no view in the inflated
@@ -182,7 +182,7 @@ public class UnlistedDoctor extends Fragment {
 
 		slDate.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				DialogFragment picker = new DatePicker();
 				picker.show(getActivity().getFragmentManager(), "datePicker");
 			}
