@@ -151,8 +151,8 @@ public class VisitDialog {
 		dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
 		expListView = (ExpandableListView) dialog.findViewById(R.id.lvExp);
-		VendorVisitInAdapter listAdapter2 = new VendorVisitInAdapter(context, listDataHeader, listDataChild);
-		expListView.setAdapter(listAdapter2);
+		VendorVisitInAdapter listAdapter = new VendorVisitInAdapter(context, listDataHeader, listDataChild);
+		expListView.setAdapter(listAdapter);
 		expListView.setOnChildClickListener(new OnChildClickListener() {
 
 			@Override
@@ -197,8 +197,8 @@ public class VisitDialog {
 		dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
 		expListView = (ExpandableListView) dialog.findViewById(R.id.lvExp);
-		VendorVisitInAdapter listAdapter2 = new VendorVisitInAdapter(context, listDataHeader, listDataChild);
-		expListView.setAdapter(listAdapter2);
+		VendorVisitInAdapter listAdapter = new VendorVisitInAdapter(context, listDataHeader, listDataChild);
+		expListView.setAdapter(listAdapter);
 		expListView.setOnChildClickListener(new OnChildClickListener() {
 
 			@Override
@@ -235,8 +235,7 @@ public class VisitDialog {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.travel_expense_dialog);
 		dialog.getWindow().setLayout(Info.WIDTH, 90*Info.HEIGHT/100);
-		ClickListener cl= new ClickListener(dialog);
-		dialog.findViewById(R.id.cp).setOnClickListener(cl);
+		dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
 		// The DCR is looked up for the current user and today's date. The pending travel row
 		// within it supplies the id that the save updates.
@@ -259,8 +258,8 @@ public class VisitDialog {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent ints = new Intent(context, CameraAction.class);
-				context.startActivity(ints);
+				Intent intent = new Intent(context, CameraAction.class);
+				context.startActivity(intent);
 			}
 		});
 		save.setOnClickListener(new OnClickListener() {
@@ -348,8 +347,8 @@ public class VisitDialog {
 				final List<String> listDataHeader=dList.getListDataHeader();
 				final HashMap<String, List<CustomerListBean>> listDataChild=dList.getListDataChild();
 				expListView = (ExpandableListView) dialog.findViewById(R.id.lvExp);
-				CustomerVisitInAdapter listAdapter3 = new CustomerVisitInAdapter(context, listDataHeader, listDataChild);
-				expListView.setAdapter(listAdapter3);
+				CustomerVisitInAdapter listAdapter = new CustomerVisitInAdapter(context, listDataHeader, listDataChild);
+				expListView.setAdapter(listAdapter);
 				expListView.setOnChildClickListener(new OnChildClickListener() {
 
 					@Override
