@@ -726,8 +726,7 @@ void doctorOut()
 	locationValues.put("visited_to_type", "1");
     di.updateLocation(locationValues);
     
-    // The captured image is cleared here rather than in onCreateView, so a photo taken before
-    // opening this screen is still attached.
+    // The captured image is cleared so the next visit does not reuse it.
     Info.CAPTURED_IMAGE=null;
     Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);
 }
