@@ -387,12 +387,12 @@ public class VendorVisitEdit extends Fragment {
 		}else {
 			pobAmt = 0;
 		}
-		String sing = "";
+		String signature = "";
 		String image = "";
 
 		// A missing signature or image is stored as an empty string rather than null.
 		if(Info.SIGNATURE_VISITED != null ){
-			sing = Info.SIGNATURE_VISITED;
+			signature = Info.SIGNATURE_VISITED;
 		}
 		if(Info.CAPTURED_IMAGE != null ){
 			image = Info.CAPTURED_IMAGE;
@@ -428,7 +428,7 @@ public class VendorVisitEdit extends Fragment {
 		values.put("dcr_id", dcrId);
 		values.put("emp_id", Info.USER_ID);
 		values.put("vendor_id", vendorId);
-		values.put("signature", sing);
+		values.put("signature", signature);
 		values.put("image", image);
 
 		di.vendorOut(values);

@@ -368,10 +368,10 @@ public class ChemistVisitOut extends Fragment {
 	    	}
 	    }
 	    // A missing signature or image is stored as an empty string.
-	    String sing="";
+	    String signature="";
 	    String image="";
 	    if(Info.SIGNATURE_VISITED!=null){
-	    	sing=Info.SIGNATURE_VISITED;
+	    	signature=Info.SIGNATURE_VISITED;
 	    }
 	    if(Info.CAPTURED_IMAGE!=null){
 	    	image=Info.CAPTURED_IMAGE;
@@ -397,7 +397,7 @@ public class ChemistVisitOut extends Fragment {
 		values.put("dcr_id",dcrId);
 		values.put("emp_id",Info.USER_ID);
 		values.put("vendor_id",vendorId);
-		values.put("signature",sing);
+		values.put("signature",signature);
 		values.put("image",image);
 		di.vendorOut(values);
 		

@@ -634,11 +634,11 @@ public static void setnDate(String sDate)
  */
 void doctorOut()
 {
-	String sing="";
+	String signature="";
 	String image="";
 	if(Info.SIGNATURE_VISITED!=null)
 	{
-		sing=Info.SIGNATURE_VISITED;
+		signature=Info.SIGNATURE_VISITED;
 	}
 	if(Info.CAPTURED_IMAGE!=null)
 	{
@@ -708,7 +708,7 @@ void doctorOut()
     values.put("dcr_id", dcrId);
     values.put("emp_id", Info.USER_ID);
     values.put("doctor_id", doctorId);
-    values.put("signature", sing);
+    values.put("signature", signature);
     values.put("image", image);
     di.doctorOut(values);
     

@@ -384,10 +384,10 @@ public class StockistVisitOut extends Fragment
 			pobAmt=0;
 		}
 		// The signature and image default to empty strings when none was captured.
-		String sing="";
+		String signature="";
 		String image="";
 		if(Info.SIGNATURE_VISITED!=null){
-			sing=Info.SIGNATURE_VISITED;
+			signature=Info.SIGNATURE_VISITED;
 		}
 		if(Info.CAPTURED_IMAGE!=null){
 			image=Info.CAPTURED_IMAGE;
@@ -413,7 +413,7 @@ public class StockistVisitOut extends Fragment
 		values.put("dcr_id",dcrId);
 		values.put("emp_id",  Info.USER_ID);
 		values.put("vendor_id",  vendorId);
-		values.put("signature",sing);
+		values.put("signature",signature);
 		values.put("image",image);
 		di.vendorOut(values);
 		// These use the fix taken on the out tap.

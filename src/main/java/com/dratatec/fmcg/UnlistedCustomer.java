@@ -141,9 +141,9 @@ public class UnlistedCustomer extends Fragment {
 
     private void saveCustomer() {
         // A missing signature or image is stored as an empty string, not null.
-        String sing = "",image ="";
+        String signature = "",image ="";
         if(Info.SIGNATURE_VISITED!=null){
-            sing = Info.SIGNATURE_VISITED;
+            signature = Info.SIGNATURE_VISITED;
         }
         if(Info.CAPTURED_IMAGE!=null){
             image = Info.CAPTURED_IMAGE;
@@ -209,7 +209,7 @@ public class UnlistedCustomer extends Fragment {
             values.put("paid_amount","");
             values.put("is_list",""+isAdd);
             values.put("send_status","1");
-            values.put("signature",sing);
+            values.put("signature",signature);
             values.put("image",image);
             di.insertDCRCustomer(values);
 

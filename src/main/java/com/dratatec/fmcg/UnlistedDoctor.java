@@ -669,10 +669,10 @@ public class UnlistedDoctor extends Fragment {
 	}
 
 	void doctorOut() {
-		String sing = "";
+		String signature = "";
 		String image = "";
 		if (Info.SIGNATURE_VISITED != null) {
-			sing = Info.SIGNATURE_VISITED;
+			signature = Info.SIGNATURE_VISITED;
 		}
 		if (Info.CAPTURED_IMAGE != null) {
 			image = Info.CAPTURED_IMAGE;
@@ -756,7 +756,7 @@ public class UnlistedDoctor extends Fragment {
 		values.put("next_visit", nDate.getText().toString());
 		values.put("is_list", "" + isAdd);
 		values.put("send_status", "1");
-		values.put("signature", sing);
+		values.put("signature", signature);
 		values.put("image", image);
 		values.put("DEGREE", degree.getText().toString());
 		values.put("CONTACT_NO", contactNo.getText().toString());

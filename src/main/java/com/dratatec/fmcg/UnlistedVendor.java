@@ -374,9 +374,9 @@ public class UnlistedVendor extends Fragment {
      * the captured image is cleared and the view moves home.
      */
     void vendorOut() {
-        String sing="",image="";
+        String signature="",image="";
         if(Info.SIGNATURE_VISITED!=null){
-            sing=Info.SIGNATURE_VISITED;
+            signature=Info.SIGNATURE_VISITED;
         }
         if(Info.CAPTURED_IMAGE!=null){
             image=Info.CAPTURED_IMAGE;
@@ -449,7 +449,7 @@ public class UnlistedVendor extends Fragment {
         values.put("out_time", DateTool.getCurrentTime());
         values.put("is_list", "" + isAdd);
         values.put("send_status", "1");
-        values.put("signature", sing);
+        values.put("signature", signature);
         values.put("image", image);
 
         di.insertDCRVendor(values);
