@@ -53,7 +53,7 @@ public class ChemistVisitOut extends Fragment {
 	Map<String,Integer> closing;
 	Map<String,TextView> closingStock;
 	Map<ProductBean,EditText> ordMap;
-	String vendorId,pt,dcrId;
+	String vendorId,partyIds,dcrId;
 	TextView vendorName;
 	DCRVendorListBean bean;
 	GPSTracker gps;
@@ -192,21 +192,21 @@ public class ChemistVisitOut extends Fragment {
 		LinearLayout linearLayout =(LinearLayout)dialog.findViewById(R.id.il);
 		linearLayout.removeAllViews();
 		View v;
-		TextView productName,Qty25;
+		TextView productName,stockText;
 		EditText pQty;
 		ArrayList<String> party = ds.getMapParty(vendorId);
 		// The party ids are joined with "','". For example, parties P1 and P2 give "P1','P2", and
 		// an empty list leaves "". The same string goes to getOpeningStockMap and to updateClosing
 		// as party_id.
-		pt="";
+		partyIds="";
 		for (String s : party) {
-			if("".equals(pt)){
-				pt = s;
+			if("".equals(partyIds)){
+				partyIds = s;
 			}else{
-				pt = pt+"','"+s;	
+				partyIds = partyIds+"','"+s;	
 			} 
 		}
-		closing=ds.getOpeningStockMap(pt);
+		closing=ds.getOpeningStockMap(partyIds);
 		pList = ds.getProductList();
 		// ordMap is keyed by the product bean, while closingStock is keyed by product id. Save
 		// uses the id to find the stock text shown for the same product.
@@ -215,17 +215,17 @@ public class ChemistVisitOut extends Fragment {
 		for (int p = 0; p <pList.size(); p++) {
 					v =View.inflate(context, R.layout.item_list_order, null);
 					productName =(TextView)v.findViewById(R.id.itemName);
-					Qty25 =(TextView)v.findViewById(R.id.op);
+					stockText =(TextView)v.findViewById(R.id.op);
 					pQty=(EditText)v.findViewById(R.id.qty);
 					// A product with no entry in the stock map shows "0".
 					if(closing.get(pList.get(p).getProductId())==null){
-						Qty25.setText("0");
+						stockText.setText("0");
 					}else{
-						Qty25.setText(""+String.valueOf(closing.get(pList.get(p).getProductId())));
+						stockText.setText(""+String.valueOf(closing.get(pList.get(p).getProductId())));
 					}
 					productName.setText(pList.get(p).getProductName()+" ("+pList.get(p).getProductPack()+")");
 					ordMap.put(pList.get(p), pQty);
-					closingStock.put(pList.get(p).getProductId(), Qty25);
+					closingStock.put(pList.get(p).getProductId(), stockText);
 					linearLayout.addView(v);
 				}
 		
@@ -270,7 +270,7 @@ public class ChemistVisitOut extends Fragment {
 							 int cs=Integer.parseInt(stock.getText().toString())-pobQty;
 							 HashMap<String, String> values1 = new HashMap<String,String>();
 							 values1.put("CLOSING_STOCK",""+cs);
-							 values1.put("party_id",pt);
+							 values1.put("party_id",partyIds);
 							 values1.put("product_id",entry.getKey().getProductId());
 							 di.updateClosing(values1);
 							 }
@@ -368,10 +368,10 @@ public class ChemistVisitOut extends Fragment {
 	    	}
 	    }
 	    // A missing signature or image is stored as an empty string.
-	    String sing="";
+	    String signature="";
 	    String image="";
 	    if(Info.SIGNATURE_VISITED!=null){
-	    	sing=Info.SIGNATURE_VISITED;
+	    	signature=Info.SIGNATURE_VISITED;
 	    }
 	    if(Info.CAPTURED_IMAGE!=null){
 	    	image=Info.CAPTURED_IMAGE;
@@ -397,7 +397,7 @@ public class ChemistVisitOut extends Fragment {
 		values.put("dcr_id",dcrId);
 		values.put("emp_id",Info.USER_ID);
 		values.put("vendor_id",vendorId);
-		values.put("signature",sing);
+		values.put("signature",signature);
 		values.put("image",image);
 		di.vendorOut(values);
 		

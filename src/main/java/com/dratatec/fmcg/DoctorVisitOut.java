@@ -634,11 +634,11 @@ public static void setnDate(String sDate)
  */
 void doctorOut()
 {
-	String sing="";
+	String signature="";
 	String image="";
 	if(Info.SIGNATURE_VISITED!=null)
 	{
-		sing=Info.SIGNATURE_VISITED;
+		signature=Info.SIGNATURE_VISITED;
 	}
 	if(Info.CAPTURED_IMAGE!=null)
 	{
@@ -708,7 +708,7 @@ void doctorOut()
     values.put("dcr_id", dcrId);
     values.put("emp_id", Info.USER_ID);
     values.put("doctor_id", doctorId);
-    values.put("signature", sing);
+    values.put("signature", signature);
     values.put("image", image);
     di.doctorOut(values);
     
@@ -726,8 +726,7 @@ void doctorOut()
 	locationValues.put("visited_to_type", "1");
     di.updateLocation(locationValues);
     
-    // The captured image is cleared here rather than in onCreateView, so a photo taken before
-    // opening this screen is still attached.
+    // The captured image is cleared so the next visit does not reuse it.
     Info.CAPTURED_IMAGE=null;
     Sender.sendTo(new DCRHomeFragment(), getFragmentManager().beginTransaction(), null, false);
 }

@@ -9,7 +9,6 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -52,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 public class UnlistedDoctor extends Fragment {
-	int fID = 00;
+	int fID = 0;
 
 	/**
 	 * Counts upward from the last id handed out and returns the first one no view in the inflated
@@ -155,26 +154,25 @@ public class UnlistedDoctor extends Fragment {
 		remarks = (EditText) view.findViewById(R.id.doctorRemarks);
 
 		// Assigning Values to Controls
-		int textStatusColor = Color.parseColor("#1976D2");
-		RadioButton btn1 = new RadioButton(context);
+		RadioButton mrButton = new RadioButton(context);
 		// The "With MR" button exists only for managers. Otherwise mrId stays 0 and wMR gets no
 		// listener below.
 		if (Info.ISMGR) {
-			btn1.setText("With MR");
-			btn1.setTextColor(getResources().getColor(R.color.text_color));
-			btn1.setButtonDrawable(R.drawable.radio_button);
+			mrButton.setText("With MR");
+			mrButton.setTextColor(getResources().getColor(R.color.text_color));
+			mrButton.setButtonDrawable(R.drawable.radio_button);
 			mrId = findUnusedId();
-			btn1.setId(mrId);
-			workWith.addView(btn1);
+			mrButton.setId(mrId);
+			workWith.addView(mrButton);
 
 		}
-		RadioButton btn11 = new RadioButton(context);
-		btn11.setText("With MGR");
-		btn11.setTextColor(getResources().getColor(R.color.text_color));
-		btn11.setButtonDrawable(R.drawable.radio_button);
+		RadioButton wMGRButton = new RadioButton(context);
+		wMGRButton.setText("With MGR");
+		wMGRButton.setTextColor(getResources().getColor(R.color.text_color));
+		wMGRButton.setButtonDrawable(R.drawable.radio_button);
 		wMGRId = findUnusedId();
-		btn11.setId(wMGRId);
-		workWith.addView(btn11);
+		wMGRButton.setId(wMGRId);
+		workWith.addView(wMGRButton);
 		wMGR = (RadioButton) view.findViewById(wMGRId);
 		wMR = (RadioButton) view.findViewById(mrId);
 
@@ -184,7 +182,7 @@ public class UnlistedDoctor extends Fragment {
 
 		slDate.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				DialogFragment picker = new DatePicker();
 				picker.show(getActivity().getFragmentManager(), "datePicker");
 			}
@@ -671,10 +669,10 @@ public class UnlistedDoctor extends Fragment {
 	}
 
 	void doctorOut() {
-		String sing = "";
+		String signature = "";
 		String image = "";
 		if (Info.SIGNATURE_VISITED != null) {
-			sing = Info.SIGNATURE_VISITED;
+			signature = Info.SIGNATURE_VISITED;
 		}
 		if (Info.CAPTURED_IMAGE != null) {
 			image = Info.CAPTURED_IMAGE;
@@ -693,7 +691,6 @@ public class UnlistedDoctor extends Fragment {
 			data.put("dcr_id", dcrId);
 			di.insertUpdatedLocation(data);
 		}
-		new HashMap<String, String>();
 		String callType = "";
 		int isAdd = 1;
 		stationId = IDGenerator.trimUUID();
@@ -759,7 +756,7 @@ public class UnlistedDoctor extends Fragment {
 		values.put("next_visit", nDate.getText().toString());
 		values.put("is_list", "" + isAdd);
 		values.put("send_status", "1");
-		values.put("signature", sing);
+		values.put("signature", signature);
 		values.put("image", image);
 		values.put("DEGREE", degree.getText().toString());
 		values.put("CONTACT_NO", contactNo.getText().toString());
