@@ -40,7 +40,7 @@ public class CurrentLocationSync extends AsyncTask<String, String, String>{
 
 	@Override
 	protected String doInBackground(String... params) {
-		final BufferedReader[] reader = { null };
+		BufferedReader reader = null;
 		try {
 			Log.i("location", lat + "-------" + lon);
 			String data  = URLEncoder.encode("empId", "UTF-8") + "=" + URLEncoder.encode(empId, "UTF-8");
@@ -56,11 +56,11 @@ public class CurrentLocationSync extends AsyncTask<String, String, String>{
 			wr.write( data );
 			wr.flush();
 
-			reader[0] = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			try {
 				StringBuilder sb = new StringBuilder();
 				String line = null;
-				while ((line = reader[0].readLine()) != null)
+				while ((line = reader.readLine()) != null)
 				{
 					sb.append(line + "\n");
 				}
@@ -73,7 +73,7 @@ public class CurrentLocationSync extends AsyncTask<String, String, String>{
 			{
 				try
 				{
-					reader[0].close();
+					reader.close();
 				}
 				catch (Exception ex) {
 				}
