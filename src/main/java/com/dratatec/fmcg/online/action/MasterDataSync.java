@@ -446,8 +446,8 @@ public class MasterDataSync {
 			IsDownload = false;
 			InputStream inputStream = null;
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(urlPath);
-			HttpResponse httpResponse = httpclient.execute(httpPost);
+			HttpGet httpGet = new HttpGet(urlPath);
+			HttpResponse httpResponse = httpclient.execute(httpGet);
 			inputStream = httpResponse.getEntity().getContent();  
 			
 			if(inputStream != null)
