@@ -90,7 +90,7 @@ public class CurrentLocationSync extends AsyncTask<String, String, String>{
 	}
 
 	@Override
-	protected void onPostExecute(String jsonData) {
+	protected void onPostExecute(String result) {
 	
 	}
 

@@ -68,7 +68,7 @@ public class CheckEmployeeStatus extends AsyncTask<String, String, String> {
 
     }
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
         Log.i("Employee Status", "" + text);
         if(text != null && text.contains("Inactive")){
             new Logout(context).logout();

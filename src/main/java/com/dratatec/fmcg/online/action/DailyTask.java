@@ -56,7 +56,7 @@ public class DailyTask extends AsyncTask<String, String, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String file_url) {
+	protected void onPostExecute(String result) {
 
 	}
 }
