@@ -24,7 +24,7 @@ public class MessageSync {
 		DBInsertMethods dim = new DBInsertMethods(controller);
 		DBSelectMethods ds = new DBSelectMethods(controller);
 		String urlPath = null;
-		List<String> eData = ds.getMessageList();
+		List<String> storedMessages = ds.getMessageList();
 		urlPath = "https://sync-server.example:8094/AWS_FMCG/MessageList.ajs?empId="+Info.USER_ID;
 		Log.i("url", urlPath);
 		try 
@@ -49,7 +49,7 @@ public class MessageSync {
 			{
 				e = (Element) nl.item(i);
 				// skip messages that are already stored locally
-				if(eData.contains(parser.getValue(e, "message_text")))
+				if(storedMessages.contains(parser.getValue(e, "message_text")))
 				{}
 				else
 				{
