@@ -1,4 +1,4 @@
-// A stand-in for the app's field server, for local runs and tests: the calls of shared/SERVER.md on 127.0.0.1:8094, over TLS.
+// A stand-in for the app's field server, for local runs and tests: the server calls the app makes, on 127.0.0.1:8094, over TLS.
 package stubs;
 
 import ajs.server.bean.DCRSubmitServerBean;
