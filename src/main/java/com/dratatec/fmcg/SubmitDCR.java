@@ -267,7 +267,7 @@ public class SubmitDCR extends Fragment {
 		final CharSequence items[] = list.toArray(new String[list.size()]);
 		selectedIndex = -1;
 		android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
-				context,3);
+				context,AlertDialog.THEME_HOLO_LIGHT);
 		ad.setTitle(Html.fromHtml("<font color='#FF7F27'>" + heading
 				+ "</font>"));
 		ad.setIcon(R.drawable.area_icon_20);
@@ -338,7 +338,7 @@ public class SubmitDCR extends Fragment {
 						// At least one party is required before moving on to the starting-point
 						// picker.
 						if (selectedItems.size() == 0) {
-							Toast.makeText(context,"Please select party to continue. ",0).show();
+							Toast.makeText(context,"Please select party to continue. ",Toast.LENGTH_SHORT).show();
 						} else {
 							showListDialog("Select Starting Point");
 							dialog.dismiss();
@@ -370,7 +370,7 @@ public class SubmitDCR extends Fragment {
 		final CharSequence items[] = list.toArray(new String[list.size()]);
 		selectedIndex = -1;
 		android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
-				context,3);
+				context,AlertDialog.THEME_HOLO_LIGHT);
 		ad.setTitle(Html.fromHtml("<font color='#FF7F27'>" + heading
 				+ "</font>"));
 		ad.setIcon(R.drawable.area_icon_20);
