@@ -79,8 +79,7 @@ public class SubmitDCR extends Fragment {
 		stationList = ds.getStationList();
 		selectedItems = new ArrayList<VendorListBean>();
 		
-		// Basic.cMonth is turned into an Integer because jdMonth is looked up by Integer key.
-		todayDate.setText("Today's Date : "+Basic.cDate+"-"+Basic.jdMonth.get(Integer.valueOf(Basic.cMonth))+"-"+Basic.cYear);
+		todayDate.setText("Today's Date : "+Basic.cDate+"-"+Basic.jdMonth.get(Basic.cMonth)+"-"+Basic.cYear);
 		
 		save.setOnClickListener(new View.OnClickListener() {
 
