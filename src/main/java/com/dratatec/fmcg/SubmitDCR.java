@@ -310,9 +310,9 @@ public class SubmitDCR extends Fragment {
 		// A fresh list each time, so ticks from an earlier opening do not carry over.
 		selectedItems = new ArrayList<VendorListBean>();
 		List<CharSequence> list = new ArrayList<CharSequence>();
-		final ArrayList<VendorListBean> team = ds.getVendorList(null,"Party");
-		for(int p=0;p<team.size();p++){
-			list.add(team.get(p).getVendorName());
+		final ArrayList<VendorListBean> parties = ds.getVendorList(null,"Party");
+		for(int p=0;p<parties.size();p++){
+			list.add(parties.get(p).getVendorName());
 		}
 		final CharSequence items[] = list.toArray(new String[list.size()]);
 		// Set up the alert builder
@@ -322,11 +322,11 @@ public class SubmitDCR extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int indexSelected,boolean isChecked) {
 				if (isChecked) {
-					// Indexes into team line up with items because both were built in the same
+					// Indexes into parties line up with items because both were built in the same
 					// loop order.
-					selectedItems.add(team.get(indexSelected));
-				} else if (selectedItems.contains(team.get(indexSelected))) {
-					selectedItems.remove(team.get(indexSelected));
+					selectedItems.add(parties.get(indexSelected));
+				} else if (selectedItems.contains(parties.get(indexSelected))) {
+					selectedItems.remove(parties.get(indexSelected));
 				}
 			}
 		});
