@@ -45,7 +45,7 @@ public class SubmitDCR extends Fragment {
 	EditText remarks, mReading;
 	TextView todayDate;
 	Context context;
-	String workingType,dayRemark, seletedItems;
+	String workingType,dayRemark, selectedStationName;
 	int selectedIndex;
 	DBController controller;
 	DBInsertMethods di;
@@ -276,7 +276,7 @@ public class SubmitDCR extends Fragment {
 					public void onClick(DialogInterface dialog, int which) {
 						// Shared with showEndDialog; each picker starts it at -1, and OK with no
 						// item chosen picks no station.
-						seletedItems = "" + String.valueOf(items[which]);
+						selectedStationName = String.valueOf(items[which]);
 						selectedIndex = which;
 					}
 				});
@@ -377,7 +377,7 @@ public class SubmitDCR extends Fragment {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						seletedItems = "" + String.valueOf(items[which]);
+						selectedStationName = String.valueOf(items[which]);
 						selectedIndex = which;
 					}
 				});
