@@ -32,7 +32,7 @@ public class DCRViewCustomerList extends Fragment {
 	Button button;
 	DBController controller;
 	DBSelectMethods ds;
-	ArrayList<DCRCustomerListBean> expense = new ArrayList<DCRCustomerListBean>();
+	ArrayList<DCRCustomerListBean> customers = new ArrayList<DCRCustomerListBean>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -51,10 +51,10 @@ public class DCRViewCustomerList extends Fragment {
 
 		// The no-record panel is only ever made visible here. With data, it keeps its layout
 		// visibility.
-		if (expense == null || expense.size() == 0)
+		if (customers == null || customers.size() == 0)
 			noRecord.setVisibility(view.VISIBLE);
 
-		boxAdapter = new DCRCustomerViewAdapter(context, expense);
+		boxAdapter = new DCRCustomerViewAdapter(context, customers);
 		ListView lvMain = (ListView) view.findViewById(R.id.lvMain);
 		lvMain.setAdapter(boxAdapter);
 
@@ -67,13 +67,13 @@ public class DCRViewCustomerList extends Fragment {
 		// DCR_VIEW_DATE is the dd-MM-yyyy form set by the date picker, matching how DCR ids are
 		// looked up.
 		String dcrId = ds.getDCRId(Info.USER_ID, Info.DCR_VIEW_DATE);
-		expense = new ArrayList<>();
+		customers = new ArrayList<>();
 		ArrayList<DCRCustomerListBean> customerList = ds.getDCRCustomer(Info.USER_ID, dcrId);
 
 		// Each row is copied under the looked-up dcrId. The last four constructor arguments are
 		// fixed at 1 and three empty strings.
 		for (int i = 0; i < customerList.size(); i++)
-			expense.add(new DCRCustomerListBean(dcrId, customerList.get(i).getEmpId(), customerList.get(i).getCustomerName(),
+			customers.add(new DCRCustomerListBean(dcrId, customerList.get(i).getEmpId(), customerList.get(i).getCustomerName(),
 					customerList.get(i).getCustomerId(), customerList.get(i).getStationId(),
 					customerList.get(i).getStationName(), customerList.get(i).getRemarks(), customerList.get(i).getCustomerType(),
 					customerList.get(i).getInTime(), customerList.get(i).getOutTime(), customerList.get(i).getCallType(),
