@@ -28,7 +28,7 @@ public class DCRViewStationList extends Fragment {
 	StationListAdapter boxAdapter;
 	DBController controller;
 	View view;
-	ArrayList<StationListBean> products=new ArrayList<StationListBean>();
+	ArrayList<StationListBean> stations=new ArrayList<StationListBean>();
 	ArrayList<String> stationList;
 	Button button;
 	DBSelectMethods ds;
@@ -42,16 +42,16 @@ public class DCRViewStationList extends Fragment {
         context=container.getContext();
         controller=new DBController(context);
         ds=new DBSelectMethods(controller);
-        // fillData must run before the empty check and the adapter, both of which read products.
+        // fillData must run before the empty check and the adapter, both of which read stations.
         fillData();
         
 		noRecord=(LinearLayout)view.findViewById(R.id.nr);
-		// products is always freshly assigned by fillData, so only the empty case applies.
-		if(products==null || products.size()==0){
+		// stations is always freshly assigned by fillData, so only the empty case applies.
+		if(stations==null || stations.size()==0){
 			noRecord.setVisibility(view.VISIBLE);
 		}
 		
-		boxAdapter = new StationListAdapter(context, products);
+		boxAdapter = new StationListAdapter(context, stations);
 	    ListView lvMain = (ListView)view.findViewById(R.id.lvMain);
 	    
 	    lvMain.setAdapter(boxAdapter);
@@ -62,14 +62,14 @@ public class DCRViewStationList extends Fragment {
 	void fillData() {
 		String dcrId=ds.getDCRId(Info.USER_ID, Info.DCR_VIEW_DATE);
 		// Starts a new list on each call so stations are not duplicated.
-		products = new ArrayList<StationListBean>();
+		stations = new ArrayList<StationListBean>();
 		
 		stationList=ds.getAllDCRStation(Info.USER_ID, dcrId);
 	 
 		for (int i = 0; i < stationList.size(); i++) {
 			// Only the second field holds the station name. All the other fields are empty
 			// strings.
-			products.add(new StationListBean("", stationList.get(i), "", "",
+			stations.add(new StationListBean("", stationList.get(i), "", "",
 					"", ""));
 			}
 	}

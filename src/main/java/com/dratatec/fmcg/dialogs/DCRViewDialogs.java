@@ -81,16 +81,16 @@ public class DCRViewDialogs {
         dialog.getWindow().setLayout(Info.WIDTH, (Info.HEIGHT*90)/100);
         dialog.findViewById(R.id.cp).setOnClickListener(new ClickListener(dialog));
 
-        ArrayList<StationListBean> products = new ArrayList<>();
+        ArrayList<StationListBean> stations = new ArrayList<>();
         ArrayList<String> stationList = ds.getAllDCRStation(empId, dcrId);
         for(int i=0; i<stationList.size(); i++){
-            products.add(new StationListBean("", stationList.get(i), "","","",""));
+            stations.add(new StationListBean("", stationList.get(i), "","","",""));
         }
         LinearLayout noRecord = (LinearLayout) dialog.findViewById(R.id.nr);
-        if(products==null || products.size()==0){
+        if(stations==null || stations.size()==0){
             noRecord.setVisibility(View.VISIBLE);
         }
-        StationListAdapter boxAdapter = new StationListAdapter(context, products);
+        StationListAdapter boxAdapter = new StationListAdapter(context, stations);
         ListView lvMain = (ListView) dialog.findViewById(R.id.lvMain);
         lvMain.setAdapter(boxAdapter);
 
