@@ -175,15 +175,15 @@ public class DCRHomeFragment extends Fragment {
 		view.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				boolean b = false;
+				boolean handled = false;
 				// The back key's release is consumed and always goes to HomeFragment. Every other
 				// key event is passed on.
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					Sender.sendTo(new HomeFragment(), getFragmentManager()
 							.beginTransaction(), null, false);
-					b = true;
+					handled = true;
 				}
-				return b;
+				return handled;
 			}
 		});
 		return view;
