@@ -45,7 +45,7 @@ public class SubmitDCR extends Fragment {
 	EditText remarks, mReading;
 	TextView todayDate;
 	Context context;
-	String workingType,dayRemark, seletedItems;
+	String workingType,dayRemark, selectedStationName;
 	int selectedIndex;
 	DBController controller;
 	DBInsertMethods di;
@@ -79,8 +79,7 @@ public class SubmitDCR extends Fragment {
 		stationList = ds.getStationList();
 		selectedItems = new ArrayList<VendorListBean>();
 		
-		// Basic.cMonth is turned into an Integer because jdMonth is looked up by Integer key.
-		todayDate.setText("Today's Date : "+Basic.cDate+"-"+Basic.jdMonth.get(Integer.valueOf(Basic.cMonth))+"-"+Basic.cYear);
+		todayDate.setText("Today's Date : "+Basic.cDate+"-"+Basic.jdMonth.get(Basic.cMonth)+"-"+Basic.cYear);
 		
 		save.setOnClickListener(new View.OnClickListener() {
 
@@ -267,7 +266,7 @@ public class SubmitDCR extends Fragment {
 		final CharSequence items[] = list.toArray(new String[list.size()]);
 		selectedIndex = -1;
 		android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
-				context,3);
+				context,AlertDialog.THEME_HOLO_LIGHT);
 		ad.setTitle(Html.fromHtml("<font color='#FF7F27'>" + heading
 				+ "</font>"));
 		ad.setIcon(R.drawable.area_icon_20);
@@ -277,7 +276,7 @@ public class SubmitDCR extends Fragment {
 					public void onClick(DialogInterface dialog, int which) {
 						// Shared with showEndDialog; each picker starts it at -1, and OK with no
 						// item chosen picks no station.
-						seletedItems = "" + String.valueOf(items[which]);
+						selectedStationName = String.valueOf(items[which]);
 						selectedIndex = which;
 					}
 				});
@@ -311,9 +310,9 @@ public class SubmitDCR extends Fragment {
 		// A fresh list each time, so ticks from an earlier opening do not carry over.
 		selectedItems = new ArrayList<VendorListBean>();
 		List<CharSequence> list = new ArrayList<CharSequence>();
-		final ArrayList<VendorListBean> team = ds.getVendorList(null,"Party");
-		for(int p=0;p<team.size();p++){
-			list.add(team.get(p).getVendorName());
+		final ArrayList<VendorListBean> parties = ds.getVendorList(null,"Party");
+		for(int p=0;p<parties.size();p++){
+			list.add(parties.get(p).getVendorName());
 		}
 		final CharSequence items[] = list.toArray(new String[list.size()]);
 		// Set up the alert builder
@@ -323,11 +322,11 @@ public class SubmitDCR extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int indexSelected,boolean isChecked) {
 				if (isChecked) {
-					// Indexes into team line up with items because both were built in the same
+					// Indexes into parties line up with items because both were built in the same
 					// loop order.
-					selectedItems.add(team.get(indexSelected));
-				} else if (selectedItems.contains(team.get(indexSelected))) {
-					selectedItems.remove(team.get(indexSelected));
+					selectedItems.add(parties.get(indexSelected));
+				} else if (selectedItems.contains(parties.get(indexSelected))) {
+					selectedItems.remove(parties.get(indexSelected));
 				}
 			}
 		});
@@ -338,7 +337,7 @@ public class SubmitDCR extends Fragment {
 						// At least one party is required before moving on to the starting-point
 						// picker.
 						if (selectedItems.size() == 0) {
-							Toast.makeText(context,"Please select party to continue. ",0).show();
+							Toast.makeText(context,"Please select party to continue. ",Toast.LENGTH_SHORT).show();
 						} else {
 							showListDialog("Select Starting Point");
 							dialog.dismiss();
@@ -370,7 +369,7 @@ public class SubmitDCR extends Fragment {
 		final CharSequence items[] = list.toArray(new String[list.size()]);
 		selectedIndex = -1;
 		android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(
-				context,3);
+				context,AlertDialog.THEME_HOLO_LIGHT);
 		ad.setTitle(Html.fromHtml("<font color='#FF7F27'>" + heading
 				+ "</font>"));
 		ad.setIcon(R.drawable.area_icon_20);
@@ -378,7 +377,7 @@ public class SubmitDCR extends Fragment {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						seletedItems = "" + String.valueOf(items[which]);
+						selectedStationName = String.valueOf(items[which]);
 						selectedIndex = which;
 					}
 				});
