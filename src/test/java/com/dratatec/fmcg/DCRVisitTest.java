@@ -351,13 +351,7 @@ public class DCRVisitTest extends AppTestBase {
 
     @Test
     public void partyInAtAStationOfTheDayAddsNoSecondStationRow() {
-        start();
-        plan("3");
-        click(R.id.dcrTypeWorking);
-        click(R.id.save);
-        choose(0);
-        choose(1);
-        dcrId = ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE);
+        workingDay(1);
         int stations = ds.getDCRStation(Info.USER_ID, dcrId).size();
         Sender.sendTo(new StockistVisitIn(), home.getSupportFragmentManager().beginTransaction(), null, false);
         idle();
@@ -422,12 +416,17 @@ public class DCRVisitTest extends AppTestBase {
 
     /** Today's working DCR with the party Shree Medical Agencies, starting at the first station. */
     void workingDay() {
+        workingDay(0);
+    }
+
+    /** The same, starting at the station of that index. */
+    void workingDay(int startingStation) {
         start();
         plan("3");
         click(R.id.dcrTypeWorking);
         click(R.id.save);
         choose(0);
-        choose(0);
+        choose(startingStation);
         dcrId = ds.getDCRId(Info.USER_ID, Info.CURRENT_DATE);
     }
 
